@@ -1,0 +1,91 @@
+package com.pridaria.multiproject.f.e.api.bike
+
+import com.pridaria.multiproject.api.ApiClients
+import com.pridaria.multiproject.configuration.models.Server
+import com.pridaria.multiproject.model.response.ResponseReturnBike
+import com.pridaria.multiproject.tools.UserManager
+import com.pridaria.multiproject.tools.location.LocationTool
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+object BikeRentalApi {
+
+    fun returnBike(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
+        val location = LocationTool.get().lastLocation
+        // Without a last known location, both coordinates are sent as null. Otherwise 52.52 is
+        // sent as "52.52".
+        val (formattedLatitude, formattedLongitude) = location?.let {
+            CoordinateFormatter.formatCoordinate(it.latitude) to CoordinateFormatter.formatCoordinate(
+                it.longitude
+            )
+        } ?: (null to null)
+        // A null fourth argument marks a normal return; returnBikeForced sends true here instead.
+        ApiClients.api.breakRental(
+            Server.apiKey,
+            UserManager.getUser().loginkey,
+            rentalId,
+            null,
+            formattedLatitude,
+            formattedLongitude
+        ).enqueue(ReturnBikeCallback(responseListener))
+    }
+
+    fun returnBikeForced(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
+        val location = LocationTool.get().lastLocation
+        val (formattedLatitude, formattedLongitude) = location?.let {
+            CoordinateFormatter.formatCoordinate(it.latitude) to CoordinateFormatter.formatCoordinate(
+                it.longitude
+            )
+        } ?: (null to null)
+        ApiClients.api.breakRental(
+            Server.apiKey,
+            UserManager.getUser().loginkey,
+            rentalId,
+            true,
+            formattedLatitude,
+            formattedLongitude
+        ).enqueue(ReturnBikeForcedCallback(responseListener))
+    }
+
+    private class ReturnBikeCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
+        override fun onResponse(call: Call<ResponseReturnBike>, response: Response<ResponseReturnBike>) {
+            val returnedBike = response.body()
+
+            // Success needs a successful status and a body that contains a rental. Anything else,
+            // including HTTP errors, reports false with no exception.
+            if (response.isSuccessful && returnedBike != null && returnedBike.rental != null) {
+                responseListener.onResult(true, null)
+            } else {
+                responseListener.onResult(false, null)
+            }
+        }
+
+        /**
+         * The Throwable is dropped; callers only see false.
+         */
+        override fun onFailure(call: Call<ResponseReturnBike>, t: Throwable) {
+            responseListener.onResult(false, null)
+        }
+    }
+
+    /**
+     * Same outcome rules as ReturnBikeCallback, used for forced returns.
+     */
+    private class ReturnBikeForcedCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
+        override fun onResponse(call: Call<ResponseReturnBike>, response: Response<ResponseReturnBike>) {
+            val returnedBike = response.body()
+
+            if (response.isSuccessful && returnedBike != null && returnedBike.rental != null) {
+                responseListener.onResult(true, null)
+            } else {
+                responseListener.onResult(false, null)
+            }
+        }
+
+        override fun onFailure(call: Call<ResponseReturnBike>, t: Throwable) {
+            responseListener.onResult(false, null)
+        }
+    }
+}
