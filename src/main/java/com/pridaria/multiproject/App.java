@@ -59,7 +59,7 @@ public class App extends Application {
 
     // A token lookup failure is only logged, so startup continues.
     try {
-      Logger.debug("App", "FCM token:\n" + FirebaseInstanceId.getInstance().q());
+      Logger.debug("App", "FCM token:\n" + FirebaseInstanceId.getInstance().getToken());
     } catch (Exception e) {
       Logger.error("App", e);
     }

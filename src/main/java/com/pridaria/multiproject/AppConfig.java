@@ -26,6 +26,7 @@ public class AppConfig {
     protected double stationRadius;
     protected boolean useRemoteConfig;
     protected boolean flexzonesEnabled;
+    protected boolean serverSwitchEnabled;
 
     /**
      * The private constructor limits subclasses to classes nested in AppConfig. applyDefaults runs
@@ -61,6 +62,20 @@ public class AppConfig {
     public boolean getUseRemoteConfig() {
       return useRemoteConfig;
     }
+
+    /** Stations within this distance plus 500 m are offered for a return. */
+    public double getReturnDistance() {
+      return stationRadius;
+    }
+
+    /** The radius, in metres, of the places counted as nearby. */
+    public double getNearbyPlacesRadius() {
+      return searchRadius;
+    }
+
+    public boolean isServerSwitchEnabled() {
+      return serverSwitchEnabled;
+    }
   }
 
   public static class DefaultConfig extends BaseConfig {
@@ -73,6 +88,7 @@ public class AppConfig {
       stationRadius = 30;
       searchRadius = 50;
       flexzonesEnabled = true;
+      serverSwitchEnabled = false;
     }
   }
 }

@@ -62,10 +62,10 @@ public class ApiClients {
 
     // The 30-second settings back api and extendedApi. Both builders carry an XmlFileInterceptor.
     OkHttpClient.Builder v2Builder = new OkHttpClient.Builder()
-        .f(30L, TimeUnit.SECONDS)
-        .g(30L, TimeUnit.SECONDS)
-        .h(30L, TimeUnit.SECONDS)
-        .a(new XmlFileInterceptor());
+        .connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .addInterceptor(new XmlFileInterceptor());
 
     // Read once at init, so a later config change would not add or remove the HTTP cache.
     // DefaultConfig enables it.
@@ -75,14 +75,14 @@ public class ApiClients {
 
     // The 5-second builder backs noCacheApi and never gets HttpCacheConfig.
     OkHttpClient.Builder v1Builder = new OkHttpClient.Builder()
-        .f(5L, TimeUnit.SECONDS)
-        .g(5L, TimeUnit.SECONDS)
-        .h(5L, TimeUnit.SECONDS)
-        .a(new XmlFileInterceptor());
+        .connectTimeout(5L, TimeUnit.SECONDS)
+        .readTimeout(5L, TimeUnit.SECONDS)
+        .writeTimeout(5L, TimeUnit.SECONDS)
+        .addInterceptor(new XmlFileInterceptor());
 
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
         .baseUrl(Server.getBaseUrl())
-        .addConverterFactory(SimpleXmlConverterFactory.f(serializer));
+        .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(serializer));
 
     Retrofit.Builder v2Json = new Retrofit.Builder()
         .baseUrl(Server.getExtendedUrl())

@@ -11,6 +11,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * JSON endpoints, relative to Server.getExtendedUrl and parsed with Gson in ApiClients.
@@ -46,11 +47,13 @@ public interface ExtendedApi {
       @Field("status") final int status);
 
   /**
-   * The absolute URL overrides the base URL, so this request leaves the extended server yet still
-   * goes through the same client and Gson converter. apiKey travels in the query string.
+   * The absolute URL (the setting google_directions_url) overrides the base URL, so this request
+   * leaves the extended server yet still goes through the same client and Gson converter. apiKey
+   * travels in the query string.
    */
-  @GET("https://maps.googleapis.com/maps/api/directions/json")
+  @GET
   Call<ResponseGoogleRoute> getDirections(
+      @Url final String directionsUrl,
       @Query("key") final String apiKey,
       @Query("origin") final String origins,
       @Query("destination") final String destination,

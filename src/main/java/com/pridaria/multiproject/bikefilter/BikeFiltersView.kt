@@ -27,13 +27,13 @@ class BikeFiltersView @JvmOverloads constructor(
     /**
      * With exactly one allowed filter, the checkbox list is hidden and that type stays selected.
      */
-    val hideFilters = AppConfig.helper.allowedFilters.size == 1
+    val hideFilters = AppConfig.appHelper.allowedFilters.size == 1
 
     init {
         inflate(context, R.layout.view_bike_filters, this)
         findViewById<RecyclerView>(ViewIds.filters_recycler).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(ViewIds.filters_recycler).adapter = bikeAdapter
-        bikeAdapter.C(AppConfig.helper.allowedFilters)
+        bikeAdapter.C(AppConfig.appHelper.allowedFilters)
 
         val filtersHidden = hideFilters
         Ui.c(findViewById<TextView>(ViewIds.list_header_top), !filtersHidden)
@@ -41,7 +41,7 @@ class BikeFiltersView @JvmOverloads constructor(
         Ui.c(findViewById<TextView>(ViewIds.list_header), true)
         if (filtersHidden) {
             // Pre-selecting every type keeps the filter non-empty. This fires no change callback.
-            bikeAdapter.selectedTypes.addAll(AppConfig.helper.allowedFilters)
+            bikeAdapter.selectedTypes.addAll(AppConfig.appHelper.allowedFilters)
         }
     }
 

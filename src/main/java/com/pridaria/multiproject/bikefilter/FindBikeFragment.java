@@ -63,7 +63,7 @@ public class FindBikeFragment extends ActivityFragment implements AdapterView.On
 
     private void loadStations() {
         progressView.show();
-        PlaceRepository.getInstance().loadPlaces(
+        PlaceRepository.getInstance().fetchPlaces(
             (success, places) -> {
                 // On failure the previous list stays and only a toast is shown.
                 if (success)

@@ -9,8 +9,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import c.a.a.b_2;
-import c.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.inverce.mod.core.c.a_2;
 import com.pridaria.chorzow.R;
@@ -89,10 +89,10 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
                     BikeTypeFilter nextFilter = BikeTypeFilter.fromJson(textOf(filterCharSequence));
                     FilterResults results = new FilterResults();
 
-                    List<Place> filteredPlaces = e_2.t(places)
-                            .i(place -> place.getType() != null)
-                            .i(place -> nextFilter.containsAnyType(place.getPresentTypes()))
-                            .a(b_2.b());
+                    List<Place> filteredPlaces = Stream.of(places)
+                            .filter(place -> place.getType() != null)
+                            .filter(place -> nextFilter.containsAnyType(place.getPresentTypes()))
+                            .collect(Collectors.toList());
 
                     // Sorts by distance when a location is known, otherwise by name.
                     Location location = LocationProvider.getInstance().getLocation();

@@ -2,8 +2,10 @@ package com.pridaria.multiproject.cache;
 
 import com.inverce.mod.core.IM;
 
-import h.d0;
-import h.h_2;
+import java.io.File;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class HttpCacheConfig {
 
@@ -11,24 +13,24 @@ public class HttpCacheConfig {
 
     boolean cacheEnabled = true;
 
-    h_2 cache;
+    Cache cache;
 
     public HttpCacheConfig(long maxSizeMb) {
         // The size is maxSizeMb in bytes, so 10 gives 10,485,760. The long operand keeps the
         // product out of int range.
-        this.cache = new h_2(IM.c().getCacheDir(), 1024 * 1024 * maxSizeMb);
+        this.cache = new Cache(new File(IM.context().getCacheDir(), "http"), 1024 * 1024 * maxSizeMb);
     }
 
-    public void configure(d0.b_2 builder) {
-        builder.d(this.cache);
+    public void configure(OkHttpClient.Builder builder) {
+        builder.cache(this.cache);
 
         // QueryParamSortInterceptor is added only while cacheEnabled is set.
         if (cacheEnabled) {
-            builder.a(new QueryParamSortInterceptor(this));
+            builder.addInterceptor(new QueryParamSortInterceptor(this));
         }
 
-        builder.b(new CacheInterceptor(this));
-        builder.a(new CacheInterceptor(this));
+        builder.addNetworkInterceptor(new CacheInterceptor(this));
+        builder.addInterceptor(new CacheInterceptor(this));
     }
 
     public String getCacheControl() {

@@ -1,9 +1,9 @@
 package com.pridaria.multiproject.cache;
 
-import h.a0;
-import h.g0;
-import h.i0;
-import h.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Sorts the query parameters of every request by name and value, unless the request carries
  * the no-reorder header, in which case only that header is removed.
  */
-public class QueryParamSortInterceptor implements a0 {
+public class QueryParamSortInterceptor implements Interceptor {
 
     /**
      * Requests that carry a header with this name keep their parameter order.
@@ -33,39 +33,39 @@ public class QueryParamSortInterceptor implements a0 {
      * sorted.
      */
     @Override
-    public i0 a(a0.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        g0 request = chain.i();
+        Request request = chain.request();
 
-        if (request.c(noReorderHeader) == null) {
-            g0.a_2 builder = request.h();
-            z url = sortQueryParams(request.k());
-            builder.j(url);
-            request = builder.b();
+        if (request.header(noReorderHeader) == null) {
+            Request.Builder builder = request.newBuilder();
+            HttpUrl url = sortQueryParams(request.url());
+            builder.url(url);
+            request = builder.build();
         } else {
-            g0.a_2 builder = request.h();
-            builder.g(noReorderHeader);
-            request = builder.b();
+            Request.Builder builder = request.newBuilder();
+            builder.removeHeader(noReorderHeader);
+            request = builder.build();
         }
 
-        return chain.d(request);
+        return chain.proceed(request);
     }
 
     /**
      * Collections.sort uses String order, so "B" sorts before "a". Example: b=2&a=3&a=1 becomes
      * a=1&a=3&b=2.
      */
-    z sortQueryParams(z url) {
-        z.a_2 newUrl = url.p();
+    HttpUrl sortQueryParams(HttpUrl url) {
+        HttpUrl.Builder newUrl = url.newBuilder();
         List<String> keys = new ArrayList<>();
         Map<String, List<String>> params = new HashMap<>();
 
         String key;
-        // Every name is passed to newUrl.s before anything is added back, and its values are
+        // Every name is passed to newUrl.removeAllQueryParameters before anything is added back, and its values are
         // stored for the second pass.
-        for (Iterator<String> iterator = url.B().iterator(); iterator.hasNext(); params.put(key, url.C(key))) {
+        for (Iterator<String> iterator = url.queryParameterNames().iterator(); iterator.hasNext(); params.put(key, url.queryParameterValues(key))) {
             key = iterator.next();
-            newUrl.s(key);
+            newUrl.removeAllQueryParameters(key);
             keys.add(key);
         }
 
@@ -77,7 +77,7 @@ public class QueryParamSortInterceptor implements a0 {
             List values;
             do {
                 if (!keyIterator.hasNext()) {
-                    return newUrl.c();
+                    return newUrl.build();
                 }
 
                 key = (String)keyIterator.next();
@@ -85,7 +85,7 @@ public class QueryParamSortInterceptor implements a0 {
                 values = params.get(key);
             } while(values == null);
 
-            // Sorting a copy leaves the list returned by url.C as it was.
+            // Sorting a copy leaves the list returned by url.queryParameterValues as it was.
             List<String> sortedValues = new ArrayList<>();
             sortedValues.addAll(values);
             Collections.sort(sortedValues);
@@ -93,7 +93,7 @@ public class QueryParamSortInterceptor implements a0 {
 
             while(valueIterator.hasNext()) {
                 String value = (String)valueIterator.next();
-                newUrl.b(key, value);
+                newUrl.addQueryParameter(key, value);
             }
         }
     }

@@ -24,7 +24,6 @@ import com.pridaria.multiproject.fragments.home.HomeFragment
 import com.pridaria.multiproject.fragments.base.ActivityFragment
 import com.pridaria.multiproject.rent.history.RentalSummaryItemView
 import com.pridaria.multiproject.rent.history.RentalSummaryView
-import kotlin.k.c_2
 
 open class FeaturesConfigBase constructor(
     val servers: Map<ServerType, Server>,
@@ -34,7 +33,7 @@ open class FeaturesConfigBase constructor(
     val startPage: () -> ActivityFragment = { HomeFragment.newInstance() },
     val bottomBar: () -> BottomBarView = { BottomBar() },
     pinConfiguration: Map<IPin, PinInfo> = emptyMap(),
-    pinRanges: Map<IPin, c_2> = emptyMap(),
+    pinRanges: Map<IPin, IntRange> = emptyMap(),
     val links: Map<LinkType, Map<Language, String>> = emptyMap(),
     val showBurgerInTopBar: Boolean = true,
     val showLogoIconInToolbar: Boolean = true,
@@ -86,7 +85,7 @@ open class FeaturesConfigBase constructor(
         // The app language is lowercased and matched against Language codes, and EN is used only
         // when nothing matches. A matched language with no entry for this link gives null, not the
         // EN text.
-        val appLanguage = LocaleHelper.getLanguage(IM.c()).toLowerCase()
+        val appLanguage = LocaleHelper.getLanguageCode(IM.context()).toLowerCase()
         val locLanguage = Language.values().firstOrNull { it.code ==  appLanguage } ?: Language.EN
 
         return links[link]?.get(locLanguage)

@@ -11,12 +11,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.RectF
 
-import b.d.e_2
+import androidx.collection.LruCache
 
-import b.g.e.a_2
+import androidx.core.content.ContextCompat
 
-import c.b.b.a.i.c_2
-import c.b.b.a.i.e.b_2
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -40,16 +40,16 @@ object MapObjectRenderer {
     /**
      * Descriptors are looked up by PinInfo before any bitmap is decoded or drawn.
      */
-    private val cache = e_2<PinInfo, BitmapDescriptor>(20)
+    private val cache = LruCache<PinInfo, BitmapDescriptor>(20)
 
     @JvmStatic
     fun createClusterRenderer(
         map: GoogleMap,
-        cluster: c_2<Place>,
+        cluster: ClusterManager<Place>,
         minClusterSize: Int = 9999
-    ): b_2<Place> {
+    ): DefaultClusterRenderer<Place> {
 
-        return BikeClusterRenderer(IM.c(), map, cluster).also {
+        return BikeClusterRenderer(IM.context(), map, cluster).also {
             it.minClusterSize = minClusterSize
         }
     }
@@ -70,8 +70,8 @@ object MapObjectRenderer {
     }
 
     private fun getDescriptor(cfg: PinInfo): BitmapDescriptor {
-        return cache.d(cfg) ?: BitmapDescriptorFactory.fromBitmap(createBitmap(cfg)).also {
-            cache.e(cfg, it)
+        return cache.get(cfg) ?: BitmapDescriptorFactory.fromBitmap(createBitmap(cfg)).also {
+            cache.put(cfg, it)
         }
     }
 
@@ -123,7 +123,7 @@ object MapObjectRenderer {
             if (cfg.pinColor != Color.TRANSPARENT) {
                 // SRC_IN keeps the shape's alpha and replaces its colours with the tint. A
                 // TRANSPARENT pinColor leaves the shape untinted.
-                colorFilter = PorterDuffColorFilter(a_2.d(IM.c(), cfg.pinColor), PorterDuff.Mode.SRC_IN)
+                colorFilter = PorterDuffColorFilter(ContextCompat.getColor(IM.context(), cfg.pinColor), PorterDuff.Mode.SRC_IN)
             }
         }
         placeCenterBitmapRelative(canvas, pin, PointF(0.5f, zero.y), 1f, shapePaint)

@@ -17,7 +17,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             FragmentActivity activity = ActivityTracker.getCurrentAppCompatActivity();
             if (activity != null) {
-                M(activity.H(), null);
+                show(activity.getSupportFragmentManager(), null);
             } else {
                 Logger.log("BaseDialogFragment", "Received null activity");
             }

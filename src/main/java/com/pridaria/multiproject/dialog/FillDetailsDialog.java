@@ -82,11 +82,11 @@ public class FillDetailsDialog extends BaseDialogFragment implements View.OnClic
 
         switch (v.getId()) {
             case R.id.dialog_fill_details_close:
-                F();
+                dismiss();
                 break;
             case R.id.dialog_fill_details_ok:
-                // openNextStep reads getActivity() itself, after F().
-                F();
+                // openNextStep reads getActivity() itself, after dismiss().
+                dismiss();
                 openNextStep();
                 break;
         }

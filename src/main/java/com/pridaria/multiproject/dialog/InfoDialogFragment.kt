@@ -102,7 +102,7 @@ class InfoDialogFragment : BaseDialogFragment() {
      * created.
      */
     fun positiveRes(resId: Int) {
-        positiveText = IM.c().getString(resId)
+        positiveText = IM.context().getString(resId)
     }
 
     /**
@@ -138,7 +138,7 @@ class InfoDialogFragment : BaseDialogFragment() {
             if (views[i] is Button) {
                 val fIndex = i
                 views[i].setOnClickListener({ view1 ->
-                    G()
+                    dismissAllowingStateLoss()
                     clicks[fIndex]?.onClick(view1)
                 })
             }

@@ -46,9 +46,9 @@ public class NoInternetDialog extends BaseDialogFragment implements View.OnClick
      */
     private void retryConnection() {
 
-        // Exceptions from F() are logged so the click handler does not crash.
+        // Exceptions from dismiss() are logged so the click handler does not crash.
         try {
-            F();
+            dismiss();
         } catch (Exception e) {
             Logger.logException("NoInternetDialog", e);
         }
@@ -73,7 +73,7 @@ public class NoInternetDialog extends BaseDialogFragment implements View.OnClick
             dialog.getWindow().setGravity(Gravity.TOP);
         }
         dialog.setCanceledOnTouchOutside(false);
-        // Not cancelable. It leaves only through F(), from the button or from a connectivity
+        // Not cancelable. It leaves only through dismiss(), from the button or from a connectivity
         // change.
         dialog.setCancelable(false);
 
@@ -84,11 +84,11 @@ public class NoInternetDialog extends BaseDialogFragment implements View.OnClick
     public void onConnectivityChanged(boolean connected) {
 
         try {
-            // F() is called only once a connection is reported and the tracked activity is
+            // dismiss() is called only once a connection is reported and the tracked activity is
             // resumed. Otherwise the dialog stays.
             if (connected && ActivityTracker.getCurrentActivity() != null
                     && ActivityTracker.getCurrentState() == ActivityTracker.ActivityState.Resumed) {
-                F();
+                dismiss();
             }
         } catch (Exception e) {
             Logger.logException("NoInternetDialog", e);

@@ -93,13 +93,13 @@ public class OutsideSystemWarningDialog extends BaseDialogFragment implements Vi
 
         switch (v.getId()) {
             case R.id.dialog_outside_system_warning_accept:
-                // The result is dispatched before F(), while the callback is still set.
+                // The result is dispatched before dismiss(), while the callback is still set.
                 dispatchResult(true);
-                F();
+                dismiss();
                 break;
             case R.id.dialog_outside_system_warning_cancel:
                 dispatchResult(false);
-                F();
+                dismiss();
                 break;
         }
     }

@@ -97,8 +97,8 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // F() runs for every result, before the request code is checked.
-        F();
+        // dismiss() runs for every result, before the request code is checked.
+        dismiss();
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
 
@@ -129,9 +129,9 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
                 startCapture();
                 break;
             case R.id.dialog_problem_reported_close:
-                // Navigation runs before F().
+                // Navigation runs before dismiss().
                 notifyReportRequested();
-                F();
+                dismiss();
                 break;
         }
     }

@@ -138,12 +138,12 @@ public class RentDialog extends BaseDialogFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.rent_dialog_close_button:
                 openPinCode();
-                // The fragment switch happens before G().
-                G();
+                // The fragment switch happens before dismissAllowingStateLoss().
+                dismissAllowingStateLoss();
                 break;
             case R.id.rent_dialog_report_problem_button:
                 openReportProblem();
-                G();
+                dismissAllowingStateLoss();
                 break;
         }
     }

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.AppConfig;
-import com.pridaria.multiproject.ClientConfig;
 import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.models.Language;
 import com.pridaria.multiproject.configuration.models.Server;
@@ -71,7 +70,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     private void fetchUserDetails() {
         // onLoggedIn runs whether or not the details loaded, because success is not checked. The
         // navigator can be null once the fragment is detached.
-        UserSession.loadUserDetails(requestTracker, new UserSession.UserDetailsCallback() {
+        UserSession.loadUserDetails(requestTracker, new UserSession.UserDetailsListener() {
             @Override
             public void onUserDetailsLoaded(boolean success, Call call, UserDetails response) {
                 if (getNavigator() != null) {
@@ -113,7 +112,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
         // The domain code always comes from the default domain of the client config.
         Call<ResponseLogin> call = ApiClients.getApi().login(Server.getApiKey(),
-                mobileNumber, pin, new ClientConfig().getDomains().getDefault().getDomainCode());
+                mobileNumber, pin, AppConfig.appHelper.getDomains().getDefault().getDomainCode());
 
         RetrofitCallRegistry.registerCall(tag, call);
 
@@ -217,7 +216,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
      * screens are rebuilt in the new language.
      */
     private void selectLanguage(String realCurrencyCode) {
-        LocaleHelper.setLocale(getContext(), realCurrencyCode);
+        LocaleHelper.setLanguage(getContext(), realCurrencyCode);
 
         Intent launchNextActivity = new Intent(getContext(), EntryActivity.class);
         startActivity(launchNextActivity);

@@ -92,7 +92,7 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
 
 
     @Override
-    public void onPrimaryActionClicked() {
+    public void navigateBack() {
 
     }
 
@@ -101,7 +101,7 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
      * Back is passed to the host activity. Nothing happens once the fragment is detached.
      */
     @Override
-    public void onBackClicked() {
+    public void onBackNavigation() {
         if(getActivity() != null) {
             getActivity().onBackPressed();
         }
@@ -109,7 +109,7 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
 
 
     @Override
-    public void onSecondaryActionClicked() {
+    public void toggleDrawer() {
 
     }
 

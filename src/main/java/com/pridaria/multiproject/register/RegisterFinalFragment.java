@@ -62,7 +62,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
             @Override
             public void onUserDetailsLoaded(boolean isSuccess, Call call, UserDetails userDetails) {
                 if (getActivityCallbacks() != null) {
-                    getActivityCallbacks().onUserLoggedIn();
+                    getActivityCallbacks().goBack();
                 }
             }
         });
@@ -74,7 +74,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
      */
     private void onLoginSuccess(User user) {
         UserSession.saveUser(user);
-        PreferenceStore.savePhoneNumber(registrationData.phoneNumber);
+        PreferenceStore.saveLastPhoneNumber(registrationData.phoneNumber);
         loadUserDetails(user.getLoginkey());
         Analytics.getInstance().identifyUser(user.getPhoneNumber());
     }
@@ -83,7 +83,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
         // Without activity callbacks or a highlighted button, this does nothing and shows no
         // progress.
         if (getActivityCallbacks() != null && loginButton.isHighlighted()) {
-            getActivityCallbacks().setProgressVisible(true);
+            getActivityCallbacks().showProgress(true);
             // The domain code comes from the default domain of a freshly created ChorzowConfig on
             // each attempt.
             Call<ResponseLogin> call = ApiClients.getApi().login(Server.getApiKey(),
@@ -103,7 +103,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
                     // The progress overlay is hidden in every outcome. The null check covers a
                     // fragment that was detached while the request ran.
                     if (getActivityCallbacks() != null) {
-                        getActivityCallbacks().setProgressVisible(false);
+                        getActivityCallbacks().showProgress(false);
                     }
                 }
 
@@ -115,7 +115,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
                         showLoginError();
                     }
                     if (getActivityCallbacks() != null) {
-                        getActivityCallbacks().setProgressVisible(false);
+                        getActivityCallbacks().showProgress(false);
                     }
                 }
             });
@@ -183,7 +183,7 @@ public class RegisterFinalFragment extends BaseRegisterFragment
         // The overlay is hidden here as well, so leaving the view mid-request leaves no progress
         // showing on the activity.
         if (getActivityCallbacks() != null) {
-            getActivityCallbacks().setProgressVisible(false);
+            getActivityCallbacks().showProgress(false);
         }
     }
 }

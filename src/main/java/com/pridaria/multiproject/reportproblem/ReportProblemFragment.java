@@ -80,7 +80,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
 
         progressView.show();
 
-        Call<ResponseBody> call = ApiClients.getApi().getProblems(Server.getApiKey(), user.getLoginkey());
+        Call<ResponseBody> call = ApiClients.getApi().getErrorTree(Server.getApiKey(), user.getLoginkey());
         RetrofitCallRegistry.registerCall(requestToken, call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -200,7 +200,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         sendButton.setOnClickListener(this);
         sendMessageCheck.setOnClickListener(this);
         // A message needs at least 20 characters to count as valid.
-        messageEdit.setValidator(this, text -> text.length() >= 20);
+        messageEdit.setValidation(this, text -> text.length() >= 20);
     }
 
     /**
@@ -270,12 +270,12 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
             numberEdit.setVisibility(View.VISIBLE);
             numberEdit.setInfoText(R.string.bike_number_with_problem);
             numberEdit.setHint(R.string.bike_number_hint);
-            numberEdit.setValidator(this, ClipboardHelper::isValidBikeNumber);
+            numberEdit.setValidation(this, ClipboardHelper::isValidBikeNumber);
         } else if ("stations".equals(problemCode)) {
             numberEdit.setVisibility(View.VISIBLE);
             numberEdit.setInfoText(R.string.station_number_with_problem);
             numberEdit.setHint(R.string.station_number_hint);
-            numberEdit.setValidator(this, ClipboardHelper::isValidStationNumber);
+            numberEdit.setValidation(this, ClipboardHelper::isValidStationNumber);
         } else if (problemCode != null) {
             numberEdit.setVisibility(View.GONE);
             numberEdit.setHint("");
@@ -320,7 +320,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         loadProblems();
 
         // Back press first leaves message mode, then goes up the problem tree.
-        getActivityCallbacks().setBackPressHandler(this);
+        getActivityCallbacks().showDialog(this);
 
         return view;
     }
@@ -330,7 +330,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         super.onDestroyView();
         // Cancelling keeps late callbacks from touching views that are gone.
         RetrofitCallRegistry.cancelAll(requestToken);
-        getActivityCallbacks().setBackPressHandler(null);
+        getActivityCallbacks().showDialog(null);
         // The adapter keeps its root list after this.
         problemAdapter.destroyRootNodes();
     }
@@ -349,6 +349,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
                         0, 2500L);
                 break;
         }
+        progressView.hide();
     }
 
     @Override

@@ -17,7 +17,7 @@ class GoogleRouteLoader : RouteLoader {
         // Start and end are sent as "lat,lng" strings, e.g. "50.3,18.95", with mode "bicycling"; a
         // null start or end coordinate throws here, before any request is made.
         ApiClients.getExtendedApi()
-                .getDirections(context.getString(R.string.google_api_key_maps_search),
+                .getDirections(context.getString(R.string.google_directions_url), context.getString(R.string.google_api_key_maps_search),
                         rentalItem.startLatLng!!.latitude.toString() + "," + rentalItem.startLatLng!!.longitude.toString(),
                         rentalItem.endLatLng!!.latitude.toString() + "," + rentalItem.endLatLng!!.longitude.toString(),
                         "bicycling")

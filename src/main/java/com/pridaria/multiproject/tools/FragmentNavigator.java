@@ -85,20 +85,20 @@ public class FragmentNavigator {
                 return;
             }
 
-            FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-            transaction.i(container.getId(), screen);
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(container.getId(), screen);
             if (addToBackStack) {
-                transaction.d(null);
+                transaction.addToBackStack(null);
             }
 
-            transaction.e();
+            transaction.commit();
         }
     }
 
     private class PopBackStackAction implements PendingAction {
         @Override
         public void perform(FragmentManager fragmentManager, ViewGroup container) {
-            activity.getSupportFragmentManager().h();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -22,9 +22,9 @@ public class RetrofitCallRegistry {
 
     public static void cancelIfPending(Call call) {
         // Null calls are ignored.
-        if (call != null && call.U() && !call.k()) {
+        if (call != null && call.isExecuted() && !call.isCanceled()) {
             call.cancel();
-            LogHelper.log("NetTools", "Cancelling call if not finished: " + call.i().k());
+            LogHelper.log("NetTools", "Cancelling call if not finished: " + call.request().url());
         }
     }
 

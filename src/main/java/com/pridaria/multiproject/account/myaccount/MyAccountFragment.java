@@ -57,6 +57,7 @@ public class MyAccountFragment extends ActivityFragment implements View.OnClickL
     private TextView statusText;
     private ProgressOverlayView progressOverlay;
     private ProgressBar progressBar;
+    private boolean showingNewsletterState;
 
     /**
      * Fills the screen from the cached session details. With no cached details it shows a zero
@@ -75,7 +76,7 @@ public class MyAccountFragment extends ActivityFragment implements View.OnClickL
         }
         // The stored credit value is divided by 100 before formatting. For example, 1250 credits
         // are formatted from 12.5, followed by a space and the currency.
-        String creditString = FormatUtils.formatAmount(credits / 100) + " " + currency;
+        String creditString = FormatUtils.formatPrice(credits / 100) + " " + currency;
         balanceText.setText(creditString);
 
 
@@ -186,16 +187,18 @@ public class MyAccountFragment extends ActivityFragment implements View.OnClickL
         rentalHistoryItem.setOnClickListener(this);
         accountSettingsItem.setOnClickListener(this);
         remindPinItem.setOnClickListener(this);
-        // Every checked change, whatever its source, triggers a server update.
-        newsletterCheck.setOnCheckedChanged(c -> updateNewsletter());
+        // Only the user's own toggles trigger a server update, not showNewsletterState's.
+        newsletterCheck.setOnCheckedChanged(c -> { if (!showingNewsletterState) updateNewsletter(); });
     }
 
     private void showNewsletterState(UserDetails userDetails) {
+        showingNewsletterState = true;
         if (userDetails != null) {
             newsletterCheck.setChecked(StringUtils.toBoolean(userDetails.getHasNewsletter()));
         } else {
             newsletterCheck.setChecked(false);
         }
+        showingNewsletterState = false;
     }
 
     @Override

@@ -88,8 +88,8 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
             @Override
             public void onResult(boolean success, Call<ResponseUserDetails> call, UserDetails userDetails) {
                 if (success) {
-                    // This field is the baseline that hasChanges compares against. It is set only
-                    // here, from a successful fetch.
+                    // This field is the baseline that hasChanges compares against. It starts as the
+                    // cached details and is replaced by each successful fetch.
                     UserDetailsFragment.this.userDetails = userDetails;
                     fillForm(userDetails);
                 } else if (!call.isCanceled()) {
@@ -143,7 +143,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
      * Spinner selections are compared by code, not by the displayed name.
      */
     private boolean hasChanges() {
-        return (isDifferent(emailInput.getText().toString(), userDetails.getEmail()) ||
+        return userDetails == null || (isDifferent(emailInput.getText().toString(), userDetails.getEmail()) ||
                 isDifferent(firstNameInput.getText().toString(), userDetails.getFirstname()) ||
                 isDifferent(lastNameInput.getText().toString(), userDetails.getLastname()) ||
                 isDifferent(streetInput.getText().toString(), userDetails.getAddress()) ||
@@ -177,6 +177,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
             public void onResult(boolean success, Call<ResponseUserDetails> call, UserDetails userDetails) {
                 progressOverlay.hide();
                 if (success) {
+                    UserDetailsFragment.this.userDetails = userDetails;
                     // The active flag comes from the user captured in onCreateView.
                     Analytics.getInstance().setUserData(userDetails, StringUtils.toBoolean(UserDetailsFragment.this.user.getIsActive()));
                 }
@@ -277,7 +278,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
         RetrofitCallRegistry.RequestTag tag = requestTracker;
 
         // Every field is sent, including a hidden PESEL, and the last argument is an empty map.
-        Call<ResponseUpdateUser> call = ApiClients.getApi().updateUser(
+        Call<ResponseUpdateUser> call = ApiClients.getApi().updateUserDetails(
                 Server.getApiKey(),
                 user.getLoginkey(),
                 emailInput.getText().toString(),
@@ -344,8 +345,9 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
         this.user = UserSession.getUser();
 
         requestTracker = new RetrofitCallRegistry.RequestTag();
-        // Prefills from the cached details but does not set the hasChanges baseline.
-        fillForm(UserSession.getUserDetails());
+        // Prefills from the cached details, which are also the first hasChanges baseline.
+        userDetails = UserSession.getUserDetails();
+        fillForm(userDetails);
         applyValidBackground();
         return rootView;
     }

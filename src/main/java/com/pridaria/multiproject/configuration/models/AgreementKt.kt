@@ -20,7 +20,7 @@ fun String.parseMarkdownLinks(): CharSequence {
     var lastIndex = 0
 
     if (match != null) {
-        val span = SpannableBuilder.create(null)
+        val span = SpannableBuilder.of(null)
 
         while (match != null && match.groups.size >= 3) {
             // Plain text between the previous match and this one; empty when matches touch.

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.pridaria.chorzow.R
 
 class PinInfo(
-    var pinIcon: Int,
+    var pinIcon: Int = 0,
     var pinColor: Int = R.color.mod_pin_color,
     var iconOrigin: PointF = PointF(0.50f, 0.27f),
     var iconScale: Float = 0.4f,

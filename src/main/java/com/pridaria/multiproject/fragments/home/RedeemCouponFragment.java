@@ -64,7 +64,7 @@ public class RedeemCouponFragment extends ActivityFragment implements View.OnCli
         if (redeemButton.isHighlighted()) {
             progressView.show();
 
-            Call<ResponseRedeemCoupon> call = ApiClients.getApi().redeemCoupon(
+            Call<ResponseRedeemCoupon> call = ApiClients.getApi().redeemVoucher(
                     Server.getApiKey(),
                     UserSession.getInstance().getLoginkey(),
                     couponInput.getText().toString()

@@ -27,18 +27,18 @@ public class ReturnBikeDialog extends BaseDialogFragment {
 
     private void setupListeners() {
         closeButton.setOnClickListener((v) -> {
-            closeDialog();
+            dismiss();
         });
     }
 
     @Override
-    public Dialog createDialog(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog gets an empty full-size placeholder as its content here. The visible layout
         // comes from onCreateView.
         RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Dialog dialog = super.createDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // This must come before setContentView, because Android rejects window feature requests
         // once content has been set.
@@ -48,7 +48,7 @@ public class ReturnBikeDialog extends BaseDialogFragment {
         if (dialog.getWindow() != null) {
             // Width is 95% of the x value, truncated by the int cast, so 1080 gives 1026. Height
             // follows the content, and the dialog is pinned to the top.
-            dialog.getWindow().setLayout((int)(Screen.b().x * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int)(Screen.getScreenSize().x * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.TOP);
         }
 

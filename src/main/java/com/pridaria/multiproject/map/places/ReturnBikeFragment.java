@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.a.i.a_2;
-import c.b.b.a.i.c_2;
-import c.b.b.a.i.e.b_2;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -50,7 +50,7 @@ import com.pridaria.multiproject.tools.StringUtils;
 import com.pridaria.multiproject.tools.location.LocationProvider;
 import com.pridaria.multiproject.tools.map.CameraUtils;
 import com.pridaria.multiproject.tools.rental.RentalManager;
-import com.pridaria.multiproject.tools.RequestTag;
+import com.pridaria.multiproject.tools.RetrofitCallRegistry.RequestTag;
 import com.pridaria.multiproject.dialog.ErrorDialog;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
 import com.pridaria.multiproject.rent.history.RentSummaryFragment;
@@ -63,8 +63,8 @@ import kotlin.Unit;
 /**
  * Fragment for return a bike on the map.
  */
-public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCallback, InputEditTextView.OnValidationListener, c_2.c_3<Place>,
-    c_2.e_2<Place>, GoogleMap.OnCameraIdleListener, LocationReceiver.LocationListener2, LocationListener {
+public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCallback, InputEditTextView.OnValidationListener, ClusterManager.OnClusterClickListener<Place>,
+    ClusterManager.OnClusterItemClickListener<Place>, GoogleMap.OnCameraIdleListener, LocationReceiver.LocationListener2, LocationListener {
 
     /**
      * Matched in onRequestPermissionsResult to tell this request apart from others.
@@ -80,7 +80,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     private TextView messageView;
 
     private GoogleMap googleMap;
-    private c_2<Place> clusterManager;
+    private ClusterManager<Place> clusterManager;
     private List<Place> nearbyStations = new ArrayList<>();
     private LocationReceiver connectivityReceiver;
     private RequestTag mapState;
@@ -102,7 +102,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     private void requestLocationPermission() {
         // show the missing permission dialog, otherwise request the location permission
         if (PermissionUtils.shouldShowRationale(PermissionUtils.LOCATION_PERMISSIONS, getActivity())) {
-            ErrorDialog.newInstance(getString(R.string.missing_permissions_location)).show();
+            ErrorDialog.newInstance(getString(R.string.missing_permissions_location)).showInActivity();
         } else {
             PermissionUtils.requestPermissions(PermissionUtils.LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE, this);
         }
@@ -179,7 +179,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
         // On failure only the loading state is cleared, and the screen stays open for another try.
         if (!success) {
-            getActivityCallbacks().showLoading(false);
+            getActivityCallbacks().setLoading(false);
             return;
         }
 
@@ -219,7 +219,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
     private void returnBike(final Place selectedPlace) {
         // Loading is cleared in handleReturnResult on failure, or in onStop.
-        getActivityCallbacks().showLoading(true);
+        getActivityCallbacks().setLoading(true);
         rentalManager.returnBike(bikeNumber, selectedPlace.getUid(), selectedPlace.getName(), this::handleReturnResult);
     }
 
@@ -236,16 +236,16 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         }
 
         if (clusterManager != null) {
-            clusterManager.e();
+            clusterManager.clearItems();
         } else {
             // Built once per map. It is wired as the marker and info-window click handler, and its
             // renderer is created with 9999.
-            clusterManager = new c_2<>(getActivity(), googleMap);
-            final b_2<Place> renderer = MapObjectRenderer.createClusterRenderer(googleMap, clusterManager, 9999);
-            clusterManager.m(renderer);
-            clusterManager.h().h(null);
-            clusterManager.k(this);
-            clusterManager.j(this);
+            clusterManager = new ClusterManager<>(getActivity(), googleMap);
+            final DefaultClusterRenderer<Place> renderer = MapObjectRenderer.createClusterRenderer(googleMap, clusterManager, 9999);
+            clusterManager.setRenderer(renderer);
+            clusterManager.getMarkerCollection().setOnInfoWindowAdapter(null);
+            clusterManager.setOnClusterItemClickListener(this);
+            clusterManager.setOnClusterClickListener(this);
 
             googleMap.setInfoWindowAdapter(null);
             googleMap.setOnInfoWindowClickListener(clusterManager);
@@ -255,8 +255,8 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
             googleMap.setOnCameraIdleListener(this);
         }
 
-        clusterManager.d(stations);
-        clusterManager.f();
+        clusterManager.addItems(stations);
+        clusterManager.cluster();
 
         // Recorded only after the markers are drawn, so findNearbyStations compares against what
         // is actually on the map.
@@ -307,7 +307,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         stationsRecycler.setAdapter(adapter);
 
         // Input is valid only when the adapter recognises the number.
-        searchInput.setValidator(this, (s) -> adapter.isValidNumber(s));
+        searchInput.setValidation(this, (s) -> adapter.isValidNumber(s));
         searchInput.setTextWatcher(createSearchWatcher());
     }
 
@@ -341,9 +341,9 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
             // LocationProvider.distance. A distance of 100 keeps stations within 600. With no
             // location or no places yet, the result is empty.
             if (location != null && places != null) {
-                temp = c.a.a.e_2.t(places)
-                    .i(station -> LocationProvider.distance(station.getPosition(), location) <= AppConfig.getConfig().getReturnDistance() + 500.0)
-                    .a(c.a.a.b_2.b());
+                temp = com.annimon.stream.Stream.of(places)
+                    .filter(station -> LocationProvider.distance(station.getPosition(), location) <= AppConfig.getConfig().getReturnDistance() + 500.0)
+                    .collect(com.annimon.stream.Collectors.toList());
             } else {
                 temp = new ArrayList<>();
             }
@@ -365,7 +365,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     }
 
     @Override
-    public boolean i(Place place) {
+    public boolean onClusterItemClick(Place place) {
         // A marker tap toggles the station number the same way a list tap does.
         toggleStationNumber(place);
         return true;
@@ -432,7 +432,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     }
 
     @Override
-    public boolean m(final a_2<Place> cluster) {
+    public boolean onClusterClick(final Cluster<Place> cluster) {
         if (googleMap == null) {
             return false;
         }
@@ -440,7 +440,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         // The camera fits every station in the cluster, padded by the standard spacing dimension.
         final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        for (final Place station : cluster.b()) {
+        for (final Place station : cluster.getItems()) {
             builder.include(station.getPosition());
         }
 
@@ -475,7 +475,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
         // Without a bike number the screen closes, and the map and places are never loaded.
         if (!ClipboardHelper.hasText(bikeNumber)) {
-            getActivityCallbacks().closeScreen();
+            getActivityCallbacks().showBack();
             return fragmentView;
         }
 
@@ -507,10 +507,10 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         }
 
         if (clusterManager != null) {
-            clusterManager.h().h(null);
-            clusterManager.j(null);
-            clusterManager.k(null);
-            clusterManager.l(null);
+            clusterManager.getMarkerCollection().setOnInfoWindowAdapter(null);
+            clusterManager.setOnClusterClickListener(null);
+            clusterManager.setOnClusterItemClickListener(null);
+            clusterManager.setOnClusterItemInfoWindowClickListener(null);
         }
 
         // With these fields null, showStationMarkers and enableMyLocation return early. The next
@@ -625,7 +625,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         mapView.onStop();
         RetrofitCallRegistry.cancelAll(mapState);
         // Clears any loading indicator left by a return call that was just cancelled.
-        getActivityCallbacks().showLoading(false);
+        getActivityCallbacks().setLoading(false);
 
         App.getAppContext().unregisterReceiver(connectivityReceiver);
         connectivityReceiver = null;

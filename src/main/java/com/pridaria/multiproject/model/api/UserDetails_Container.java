@@ -271,7 +271,7 @@ public final class UserDetails_Container extends d_2<UserDetails> {
                                 com.raizlabs.android.dbflow.structure.o.g_2 databaseWrapper) {
         // Existence is tested on id alone, because the primary condition clause holds only the id
         // condition. The result is true only when the query value is greater than zero.
-        return new m(i_2.f()).a(UserDetails.class).k(getPrimaryConditionClause(model)).k(databaseWrapper)>0;
+        return new m(i_2.f()).from(UserDetails.class).k(getPrimaryConditionClause(model)).k(databaseWrapper)>0;
     }
     
     public final e_2 getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.n.c_2<UserDetails, ?> model) {

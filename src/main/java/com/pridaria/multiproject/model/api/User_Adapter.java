@@ -140,7 +140,7 @@ public final class User_Adapter extends h_2<User> {
   public final boolean exists(User model, com.raizlabs.android.dbflow.structure.o.g_2 wrapper) {
     // True only when at least one row matches the primary-key clause, counted through the given
     // wrapper.
-    return new m(i_2.f()).a(User.class).k(getPrimaryConditionClause(model)).k(wrapper) > 0;
+    return new m(i_2.f()).from(User.class).k(getPrimaryConditionClause(model)).k(wrapper) > 0;
   }
 
   @Override

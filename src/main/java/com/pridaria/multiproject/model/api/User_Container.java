@@ -169,7 +169,7 @@ public final class User_Container extends d_2<User> {
   public final boolean exists(com.raizlabs.android.dbflow.structure.n.c_2<User, ?> model,
       com.raizlabs.android.dbflow.structure.o.g_2 wrapper) {
     // True only when at least one row matches the id clause, counted through the given wrapper.
-    return new m(i_2.f()).a(User.class).k(getPrimaryConditionClause(model)).k(wrapper) > 0;
+    return new m(i_2.f()).from(User.class).k(getPrimaryConditionClause(model)).k(wrapper) > 0;
   }
 
   @Override

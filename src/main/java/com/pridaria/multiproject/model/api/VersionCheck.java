@@ -1,12 +1,12 @@
 package com.pridaria.multiproject.model.api;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VersionCheck {
 
 
 
-    @c_2("android_achievements_release_date")
+    @SerializedName("android_achievements_release_date")
     private long achievementReleaseDate;
 
     public long getAchievementReleaseDate() {
@@ -14,13 +14,13 @@ public class VersionCheck {
     }
 
 
-    @c_2("citi_version_android")
+    @SerializedName("citi_version_android")
     private int versionCode;
 
 
 
 
-    @c_2("cache_listxml")
+    @SerializedName("cache_listxml")
     private long cacheListTime;
 
     public long getCacheListTime() {

@@ -19,7 +19,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             final FragmentActivity activity = ActivityTracker.getCurrentAppCompatActivity();
             if (activity != null) {
-                this.M(activity.H(), null);
+                this.show(activity.getSupportFragmentManager(), null);
             } else {
                 Logger.warn("BaseDialogFragment", "Received null activity");
             }

@@ -63,7 +63,7 @@ public class ParkingDialogFragment extends BaseDialogFragment {
     }
 
     private void setupListeners() {
-        closeButton.setOnClickListener(view -> F());
+        closeButton.setOnClickListener(view -> dismiss());
         viewParkButton.setOnClickListener(view -> {
             // The listener may be unset, and then the action button does nothing.
             if (listener != null) {
@@ -81,9 +81,9 @@ public class ParkingDialogFragment extends BaseDialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dummy);
         if (dialog.getWindow() != null) {
-            // Width is 95% of Screen.b().x, truncated to an int (1080 gives 1026). Height follows
+            // Width is 95% of Screen.getScreenSize().x, truncated to an int (1080 gives 1026). Height follows
             // the content and the window sits at the top.
-            dialog.getWindow().setLayout((int) ((double) Screen.b().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) ((double) Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.TOP);
         }
 

@@ -28,7 +28,7 @@ public class ResumeDialogFragment extends BaseDialogFragment {
     }
 
     private View closeButton;
-    private androidx.appcompat.widget.f_2 viewButton;
+    private androidx.appcompat.widget.AppCompatButton viewButton;
     private TextView instructionText;
 
     private ActionListener listener;
@@ -62,7 +62,7 @@ public class ResumeDialogFragment extends BaseDialogFragment {
     }
 
     private void setupListeners() {
-        closeButton.setOnClickListener(view -> F());
+        closeButton.setOnClickListener(view -> dismiss());
         viewButton.setOnClickListener(view -> {
             // A missing listener makes the view button a no-op.
             if (listener != null) {
@@ -79,9 +79,9 @@ public class ResumeDialogFragment extends BaseDialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dummy);
         if (dialog.getWindow() != null) {
-            // Width is 95% of Screen.b().x (1080 gives 1026), height wraps the content, and the
+            // Width is 95% of Screen.getScreenSize().x (1080 gives 1026), height wraps the content, and the
             // window is pinned to the top.
-            dialog.getWindow().setLayout((int) ((double) Screen.b().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) ((double) Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.TOP);
         }
         // Only explicit actions close it; outside taps are ignored.

@@ -26,9 +26,10 @@ public class EntryActivity extends BaseActivity implements LoginNavigator {
      * Add the login fragment (if not present yet).
      */
     private void addEntryFragmentIfEmpty() {
-        // Only adds the login page when the container is still empty, so it is not added a second
-        // time.
-        if (fragmentContainer.getChildCount() == 0) {
+        // Only adds the login page when the container holds no page yet (a recreated activity gets
+        // its pages back from the FragmentManager before their views exist), so it is not added a
+        // second time.
+        if (getSupportFragmentManager().findFragmentById(fragmentContainer.getId()) == null) {
             Fragment first = LoginFragment.newInstance();
 
             replaceFragment(first, false);
@@ -51,15 +52,15 @@ public class EntryActivity extends BaseActivity implements LoginNavigator {
 
     public void replaceFragment(Fragment fragment, boolean addToBackstack) {
         FragmentTransaction transaction = getSupportFragmentManager()
-                .b();
+                .beginTransaction();
 
-        transaction.i(fragmentContainer.getId(), fragment);
+        transaction.replace(fragmentContainer.getId(), fragment);
 
         if (addToBackstack) {
-            transaction.d(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

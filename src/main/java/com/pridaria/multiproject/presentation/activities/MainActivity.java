@@ -44,7 +44,7 @@ import com.pridaria.multiproject.fragments.home.PositionListener;
 import com.pridaria.multiproject.account.myaccount.MyAccountFragment;
 import com.pridaria.multiproject.account.userdetails.UserDetailsFragment;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
-import com.pridaria.multiproject.ui.pages.main.navigation.AppPageNavigator;
+import com.pridaria.multiproject.fragments.base.ActivityCallbacks;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ import retrofit2.Response;
  * toolbar, the drawer and the bottom bar. Without a user in UserSession, onCreate leaves for
  * EntryActivity.
  */
-public class MainActivity extends BaseActivity implements AppPageNavigator, AppToolbar.AppToolbarListener, KeyboardHeightListener, DrawerLayout.DrawerListener, FragmentManager.OnBackStackChangedListener {
+public class MainActivity extends BaseActivity implements ActivityCallbacks, AppToolbar.AppToolbarListener, KeyboardHeightListener, DrawerLayout.DrawerListener, FragmentManager.OnBackStackChangedListener {
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     BottomBarView bottomBarHandler;
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
     }
 
     private void setupDrawerAndNav() {
-        drawerLayout.a(this);
-        getSupportFragmentManager().a(this);
+        drawerLayout.addDrawerListener(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     /**
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
         if (UserSession.getUser().getLanguage() != null && !UserSession.getUser().getLanguage().equalsIgnoreCase(LocaleHelper.getLanguageCode(this))) {
 
             // The result of the update is ignored
-            ApiClients.getApi().updateUser(Server.getApiKey(), UserSession.getUser().getLoginkey(), LocaleHelper.getLanguageCode(this)).enqueue(new Callback<ResponseUpdateUser>() {
+            ApiClients.getApi().updateLanguage(Server.getApiKey(), UserSession.getUser().getLoginkey(), LocaleHelper.getLanguageCode(this)).enqueue(new Callback<ResponseUpdateUser>() {
                 @Override public void onResponse(Call<ResponseUpdateUser> call, Response<ResponseUpdateUser> response) {
                 }
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
     @Override
     public void showHome() {
         FragmentManager fm = getSupportFragmentManager();
-        for (int i = 0; i < fm.e(); i++) {
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
             pageNavigator.popBackStack();
         }
     }
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
     }
 
     public void openDrawer() {
-        drawerLayout.H(8388613);
+        drawerLayout.openDrawer(8388613);
     }
 
     @Override
@@ -295,8 +295,10 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
             return;
         }
 
-        // Adds the start page only when the container holds nothing yet.
-        pageNavigator.addFragmentIfEmpty(AppConfig.appHelper.createStartPage(), getSupportFragmentManager(), fragmentContainer);
+        // Adds the start page only on a first start: after a recreation the restored pages have
+        // no views yet, so the container looks empty.
+        if (savedInstanceState == null)
+            pageNavigator.addFragmentIfEmpty(AppConfig.appHelper.createStartPage(), getSupportFragmentManager(), fragmentContainer);
 
         syncLanguage();
         checkProfileComplete();
@@ -309,15 +311,15 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
         bottomBarHandler = AppConfig.appHelper.createBottomBarHandler();
         bottomBarHandler.attach(this);
 
-        screenSession = KeyboardObserver.attachTo(this);
+        screenSession = KeyboardObserver.createFor(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        drawerLayout.L(this);
-        getSupportFragmentManager().k(this);
+        drawerLayout.removeDrawerListener(this);
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
 
         toolbar.setAppToolbarListener(null);
 
@@ -402,14 +404,14 @@ public class MainActivity extends BaseActivity implements AppPageNavigator, AppT
 
     @Override
     public void setDrawerEnabled(boolean enabled) {
-        drawerLayout.d(8388613, !enabled);
+        drawerLayout.closeDrawer(8388613, !enabled);
     }
 
     @Override
     public void onBackStackChanged() {
         hideKeyboard2();
 
-        if (getSupportFragmentManager().e() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             toolbar.setBackVisiblity(false);
         } else {
             toolbar.setBackVisiblity(true);

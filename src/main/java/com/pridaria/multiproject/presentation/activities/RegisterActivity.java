@@ -41,8 +41,9 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
     }
 
     private void addFirstFragment() {
-        // Only adds the first page when the container is still empty, so it is not added twice.
-        if (fragmentContainer.getChildCount() == 0) {
+        // Only adds the first page when the container holds no page yet (restored pages count), so
+        // it is not added twice.
+        if (getSupportFragmentManager().findFragmentById(fragmentContainer.getId()) == null) {
             Fragment first = DomainSummaryFragment.newInstance();
 
             replaceFragment(first, false);
@@ -64,15 +65,15 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
     }
 
     public void replaceFragment(Fragment fragment, boolean addToBackstack) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.i(fragmentContainer.getId(), fragment);
+        transaction.replace(fragmentContainer.getId(), fragment);
 
         if (addToBackstack) {
-            transaction.d(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.Styleables;
@@ -87,9 +87,9 @@ public class CheckButton extends RelativeLayout {
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 		if (checked)
-			icon.setImageDrawable(f_2.b(getResources(), R.drawable.checkbox_on, null));
+			icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checkbox_on, null));
 		else
-			icon.setImageDrawable(f_2.b(getResources(), R.drawable.checkbox_off, null));
+			icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checkbox_off, null));
 	}
 
 }

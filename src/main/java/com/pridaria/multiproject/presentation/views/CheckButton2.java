@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import b.g.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.Styleables;
@@ -31,9 +31,9 @@ public class CheckButton2 extends Button {
 		checked = false;
 
 		// Both drawables are loaded once and reused on every state change.
-		checkedDrawable = f_2.b(context.getResources(), R.drawable.check_on_16dp, null);
-		uncheckedDrawable = f_2.b(context.getResources(), R.drawable.check_off_16dp, null);
-		setBackground(f_2.b(context.getResources(), R.drawable.button_background_light_grey, null));
+		checkedDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.check_on_16dp, null);
+		uncheckedDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.check_off_16dp, null);
+		setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.button_background_light_grey, null));
 
 		// Reads CheckButton's attributes. setChecked runs before setCheckVisible, so a hidden icon
 		// clears the drawable that setChecked just set.

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.f.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.Styleables;
@@ -30,7 +30,7 @@ public class CheckButton3 extends RelativeLayout implements CompoundButton.OnChe
 	private TextView label;
     private View rootView;
 
-    private b_2<Boolean> checkedListener;
+    private Consumer<Boolean> checkedListener;
 
 	public CheckButton3(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -72,7 +72,7 @@ public class CheckButton3 extends RelativeLayout implements CompoundButton.OnChe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.checked = isChecked;
         if(checkedListener != null)
-            checkedListener.a(isChecked);
+            checkedListener.accept(isChecked);
     }
 
     public void setButtonText(String value) {
@@ -92,7 +92,7 @@ public class CheckButton3 extends RelativeLayout implements CompoundButton.OnChe
     /**
      * Called with the new state after each change. Null stops notifications.
      */
-    public void setOnCheckedChanged(b_2<Boolean> listener) {
+    public void setOnCheckedChanged(Consumer<Boolean> listener) {
         this.checkedListener = listener;
     }
 }

@@ -146,7 +146,7 @@ public class InputEditTextView extends RelativeLayout {
             }
 
             if(highlightInvalid){
-                infoText.setTextColor(ContextCompat.getColor(IM.c(), R.color.editInvalid));
+                infoText.setTextColor(ContextCompat.getColor(IM.context(), R.color.editInvalid));
             } else {
                 infoText.setVisibility(VISIBLE);
             }
@@ -236,6 +236,27 @@ public class InputEditTextView extends RelativeLayout {
         inputLayout.setBackgroundResource(normalBackgroundRes);
     }
 
+    /**
+     * Empties the field and drops the validation look, so it styles again only once the text has
+     * been valid.
+     */
+    public void reset() {
+        clearText();
+        hasValidated = false;
+    }
+
+    /**
+     * The focus listener goes to the inner EditText; a long press on it runs the copy action
+     * before the usual text selection.
+     */
+    public void setFocusAndCopyListeners(OnFocusChangeListener focusListener, OnClickListener copyListener) {
+        editText.setOnFocusChangeListener(focusListener);
+        editText.setOnLongClickListener(v -> {
+            copyListener.onClick(v);
+            return false;
+        });
+    }
+
     public EditText getEdit() {
         return editText;
     }
@@ -273,9 +294,9 @@ public class InputEditTextView extends RelativeLayout {
                 infoText.setVisibility(VISIBLE);
 
                 if(highlightInvalid) {
-                    infoText.setTextColor(ContextCompat.getColor(IM.c(), R.color.editInvalid));
+                    infoText.setTextColor(ContextCompat.getColor(IM.context(), R.color.editInvalid));
                 } else {
-                    infoText.setTextColor(ContextCompat.getColor(IM.c(), R.color.editHint));
+                    infoText.setTextColor(ContextCompat.getColor(IM.context(), R.color.editHint));
                 }
             }
             inputLayout.setBackgroundResource(invalidBackgroundRes);

@@ -97,12 +97,12 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
         }
         val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
         checkBox.setMovementMethod(LinkMovementMethod.getInstance())
-        var text = IM.c().getString(agreement.agreementContentString)
+        var text = IM.context().getString(agreement.agreementContentString)
         // Only required checkbox agreements get the marker, for example "Terms" becomes "* Terms".
         if (agreement.required && agreement.isCheckBox) {
             text = "* $text"
         }
-        checkBox.setText(parseMarkdownLinks(text))
+        checkBox.setText(text.parseMarkdownLinks())
 
         checkBox.setOnCheckedChangeListener(null)
         checkBox.setChecked(selectedAgreements.contains(agreement))

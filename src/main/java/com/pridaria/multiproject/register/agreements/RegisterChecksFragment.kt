@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.inverce.mod.core.Ui
 import com.pridaria.chorzow.R
 import com.pridaria.multiproject.AppConfig
-import com.pridaria.multiproject.analytics.Analytics
+import com.pridaria.multiproject.services.analytics.Analytics
 import com.pridaria.multiproject.api.ApiClients
 import com.pridaria.multiproject.configuration.constants.ChorzowRegisterAgreements
 import com.pridaria.multiproject.configuration.models.Agreement
@@ -68,14 +68,14 @@ class RegisterChecksFragment : BaseRegisterFragment() {
         } else {
             adapter.C(AppConfig.appHelper.agreements)
         }
-        adapter.selectionListener = { all, selected -> applyAgreements(all, selected) }
+        adapter.setSelectionListener { all, selected -> applyAgreements(all, selected) }
         // Restores earlier choices from extraFields, where a checked agreement is stored as the
         // string "true". Only Agreement items are restored, so RegisterAgreement items start
         // unchecked.
-        adapter.selectedAgreements = adapter.dataList.asSequence()
+        adapter.setSelectedAgreements(adapter.getDataList().asSequence()
                 .filterIsInstance(Agreement::class.java)
                 .filter { registrationData.extraFields[it.key] == true.toString() }
-                .toSet()
+                .toMutableSet<Any>())
 
         agreement_recycler.apply {
             isNestedScrollingEnabled = false
@@ -84,7 +84,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
         }
         // Runs once before any tap, so the button highlight and extraFields reflect the restored
         // selection.
-        applyAgreements(adapter.dataList, adapter.selectedAgreements)
+        applyAgreements(adapter.getDataList(), adapter.getSelectedAgreements())
 
         agreements_info.apply {
             text = Agreement(R.string.register_agreements_info, "").spannedText
@@ -92,7 +92,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
         }
 
         proceed_closures.setOnClickListener {
-            registrationHost()?.showFragment(RegisterClosureFragment.ClosuresAction.newInstance())
+            registrationHost()?.showFragment(RegisterClosureFragment.newInstance())
         }
         proceed_button.setOnClickListener {
             submitIfValid()
@@ -116,7 +116,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
         proceed_button.setHighlighted(containsAll)
 
         registrationData.extraFields.putAll(agreements.map { it.key to checked.contains(it).toString() })
-        registrationData.isAgreementNewsletter = false
+        registrationData.setAgreementNewsletter(false)
     }
 
     private fun applyNewAgreements(agreements: List<Any?>, checked: Set<Any?>) {
@@ -144,7 +144,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
         selectedRegisterAgreementIdsList.addAll(registerAgreementsToSend)
 
         registrationData.registerAgreementIdsList = selectedRegisterAgreementIdsList
-        registrationData.isAgreementNewsletter = false
+        registrationData.setAgreementNewsletter(false)
     }
 
     private fun submitIfValid() {
@@ -194,6 +194,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
                     // non-empty loginkey, because the follow-up update needs that key.
                     if (!response.isSuccessful || body == null || body.user == null || TextUtils.isEmpty(body.user.loginkey)) {
                         showRegisterFailed()
+                        registrationHost()?.showProgress(false)
                         return
                     } else {
                         updateUserWithLoginKey(body.user.loginkey)

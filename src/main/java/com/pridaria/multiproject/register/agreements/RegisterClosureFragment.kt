@@ -30,7 +30,7 @@ class RegisterClosureFragment : BaseRegisterFragment() {
 
         // Closure text depends on configuration: register_closure when new agreements are set,
         // register_agreements_closure otherwise.
-        if(AppConfig.appSettings.newAgreements != null){
+        if(AppConfig.appHelper.newAgreements != null){
             closures_info_text.text =
                     Agreement(R.string.register_closure,"").spannedText
         }else {

@@ -110,8 +110,8 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
 
         // Hidden again in both onResponse and onFailure.
         Ui.c(progressBar, true);
-        Call<ResponseHistory> call = ApiClients.getApi().getAccountHistory(Server.getApiKey(), user.getLoginkey(), null, null);
-        RetrofitCallRegistry.register(requestHolder, call);
+        Call<ResponseHistory> call = ApiClients.getApi().getHistory(Server.getApiKey(), user.getLoginkey(), null, null);
+        RetrofitCallRegistry.registerCall(requestHolder, call);
         call.enqueue(RentBikeFragment.this);
         return Unit.INSTANCE;
     }
@@ -121,16 +121,16 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
 
         scanButton.setOnClickListener(v -> {
             // If the permission is granted, go to the scanner. If a rationale is due, explain why
-            // the camera is needed. Otherwise request it with code 8001.
+            // the camera is needed. Otherwise the activity requests it with code 8001 and opens the scanner.
             if (PermissionUtils.hasPermissions(CAMERA_PERMISSIONS, IM.a())) {
                 if (getActivityCallbacks() != null) {
-                    getActivityCallbacks().navigate(QrScanFragment.newInstance());
+                    getActivityCallbacks().showFragment(QrScanFragment.newInstance());
                 }
             } else if (PermissionUtils.shouldShowRationale(CAMERA_PERMISSIONS, IM.a())) {
                 String qrNeededMessage = getString(R.string.missing_permissions_qr_scanner);
                 ErrorDialog.create(qrNeededMessage).showDialog();
             } else {
-                PermissionUtils.requestPermissions(CAMERA_PERMISSIONS, 8001, this);
+                PermissionUtils.requestPermissions(CAMERA_PERMISSIONS, 8001, requireActivity());
             }
         });
 
@@ -162,11 +162,11 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
         }
 
         // Only rentals that are not yet returned are listed.
-        List<RentalItem> rentalItems = c.a.a.e_2
-                .x(response.accountHistory.rentalItems)
-                .i(rentalItem -> !rentalItem.isReturned())
-                .F();
-        historyAdapter.setItems(rentalItems);
+        List<RentalItem> rentalItems = com.annimon.stream.Stream
+                .of(response.accountHistory.rentalItems)
+                .filter(rentalItem -> !rentalItem.isReturned())
+                .toList();
+        historyAdapter.C(rentalItems);
         historyAdapter.setCurrencySymbol(response.user.getCurrency());
 
         // The empty view reflects the count after filtering, so it shows when every rental is
@@ -178,7 +178,7 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
         }
 
         // The response currency is also stored in AppConfig.currencyPref.
-        AppConfig.currencyPref.setCurrency(response.user.getCurrency());
+        AppConfig.currencyPref.set(response.user.getCurrency());
     }
 
     private void rentBike() {
@@ -201,11 +201,11 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
 
         // Callbacks are checked again because the fragment may have detached while the rental ran.
         // Success navigates to the start page.
-        this.rentController.rent(bikeNumber, (successed) -> {
+        this.rentController.rentBike(bikeNumber, (successed) -> {
             if (getActivityCallbacks() != null) {
                 getActivityCallbacks().setLoading(false);
                 if (successed) {
-                    getActivityCallbacks().navigate(AppConfig.pages.createStartPage());
+                    getActivityCallbacks().showFragment(AppConfig.appHelper.createStartPage());
                 }
             }
         });
@@ -265,7 +265,7 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
 
     @Override
     public void onFailure(Call<ResponseHistory> call, Throwable t) {
-        if (!call.k()){
+        if (!call.isCanceled()){
             showError();
         }
 

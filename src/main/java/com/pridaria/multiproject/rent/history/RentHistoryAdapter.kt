@@ -47,8 +47,8 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
 
     init {
 
-        priceColor = ContextCompat.getColor(IM.c(), R.color.black)
-        invalidColor = ContextCompat.getColor(IM.c(), R.color.invalid)
+        priceColor = ContextCompat.getColor(IM.context(), R.color.black)
+        invalidColor = ContextCompat.getColor(IM.context(), R.color.invalid)
 
 
         val enableParking = AppConfig.appHelper.enableParking
@@ -58,16 +58,16 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
         // enableParking is read once here, so a later config change does not move items between
         // layouts.
         F({ it.isReturned },
-                {a, b,c-> bindRentItemReturned(a, b, c) },
+                ::bindRentItemReturned,
                 { ViewHolder(it) }, R.layout.list_item_rent_history)
         F({ !it.isReturned && !enableParking },
-                { a, b,c-> bindRentItemNotReturned(a, b, c) },
+                ::bindRentItemNotReturned,
                 { ViewHolder(it) }, R.layout.list_item_rent_history)
         F({ !it.isReturned && enableParking && it.bikeStatus == RentalItem.BikeStatus.PARKED},
-                { a, b,c-> bindRentItemNotReturnedParkingParked(a, b, c) },
+                ::bindRentItemNotReturnedParkingParked,
                 { ViewHolder(it) }, R.layout.list_item_rent_history_parking)
         F({ !it.isReturned && enableParking },
-                { a, b,c-> bindRentItemNotReturnedParking(a, b, c) },
+                ::bindRentItemNotReturnedParking,
                 { ViewHolder(it) }, R.layout.list_item_rent_history_parking)
     }
 
@@ -249,19 +249,19 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
                             // The lock code goes into the success message only when the config
                             // shows PIN codes.
                             val message = if (AppConfig.appHelper.showBikePinCode) {
-                                IM.c().getString(R.string.bike_has_unparked, bikeNumber, lockCode).parseMarkdown()
+                                IM.context().getString(R.string.bike_has_unparked, bikeNumber, lockCode).parseMarkdown()
                             } else {
-                                IM.c().getString(R.string.bike_has_unparked_short, bikeNumber).parseMarkdown()
+                                IM.context().getString(R.string.bike_has_unparked_short, bikeNumber).parseMarkdown()
                             }
-                            infoDialog.setMessage(message)
+                            infoDialog.message(message)
                             // Unparking passes true and parking passes false for the same bike
                             // number.
                             AlarmReceiver.set(true, bikeNumber)
                         } else {
-                            val message = IM.c().getString(R.string.bike_unpark_failed, bikeNumber)
-                            infoDialog.setMessage(message.parseMarkdown())
+                            val message = IM.context().getString(R.string.bike_unpark_failed, bikeNumber)
+                            infoDialog.message(message.parseMarkdown())
                         }
-                        infoDialog.setPositiveTextRes(R.string.dialog_close)
+                        infoDialog.positiveRes(R.string.dialog_close)
                         infoDialog.showInActivity()
                     }
                 })
@@ -284,14 +284,14 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
                         val infoDialog = InfoDialogFragment.newInstance()
 
                         if (bikeReturned) {
-                            val message = IM.c().getString(R.string.bike_has_parked, bikeNumber)
-                            infoDialog.setMessage(message.parseMarkdown())
+                            val message = IM.context().getString(R.string.bike_has_parked, bikeNumber)
+                            infoDialog.message(message.parseMarkdown())
                             AlarmReceiver.set(false, bikeNumber)
                         } else {
-                            val message = IM.c().getString(R.string.bike_park_failed, bikeNumber)
-                            infoDialog.setMessage(message.parseMarkdown())
+                            val message = IM.context().getString(R.string.bike_park_failed, bikeNumber)
+                            infoDialog.message(message.parseMarkdown())
                         }
-                        infoDialog.setPositiveTextRes(R.string.dialog_close)
+                        infoDialog.positiveRes(R.string.dialog_close)
                         infoDialog.showInActivity()
 
                     }
@@ -351,8 +351,8 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
      * When this hook runs, the holder's timer is stopped and released so it no longer updates the
      * view.
      */
-    override fun u(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
-        super.u(holder)
+    override fun onViewRecycled(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         if (holder is ViewHolder) {
             holder.countdownTimer?.cancel()
             holder.countdownTimer?.release()

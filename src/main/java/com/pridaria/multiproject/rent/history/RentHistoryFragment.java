@@ -54,7 +54,7 @@ public class RentHistoryFragment extends ActivityFragment implements Callback<Re
 
         progressView.show();
 
-        Call<ResponseHistory> call = ApiClients.getApi().getRentalHistory(Server.getApiKey(), user.getLoginkey(), null, null);
+        Call<ResponseHistory> call = ApiClients.getApi().getHistory(Server.getApiKey(), user.getLoginkey(), null, null);
         RetrofitCallRegistry.registerCall(requestHandle, call);
         call.enqueue(this);
         return Unit.INSTANCE;
@@ -90,7 +90,7 @@ public class RentHistoryFragment extends ActivityFragment implements Callback<Re
     private void setupList() {
         historyAdapter = new RentHistoryAdapter(getActivityCallbacks(), this::loadHistory);
         historyAdapter.setItemClickListener(this::onRentalItemClicked);
-        historyList.setLayoutManager(new LinearLayoutManager(IM.c()));
+        historyList.setLayoutManager(new LinearLayoutManager(IM.context()));
         historyList.addItemDecoration(new o(R.drawable.white_divider));
         historyList.setAdapter(historyAdapter);
 
@@ -102,7 +102,7 @@ public class RentHistoryFragment extends ActivityFragment implements Callback<Re
      */
     public void onRentalItemClicked(RentalItem rentalItem) {
         if (rentalItem.isReturned()) {
-            getActivityCallbacks().openFragment(RentSummaryFragment.newInstance(rentalItem));
+            getActivityCallbacks().showFragment(RentSummaryFragment.newInstance(rentalItem));
         }
     }
 

@@ -158,7 +158,7 @@ public class RentSummaryFragment extends ActivityFragment implements OnMapReadyC
         }
 
         // The rental item arrives as JSON written by newInstance with the same Gson instance.
-        rentalItem = ApiClients.getGson().i(arguments.getString(ARG_RENTAL_ITEM_JSON), RentalItem.class);
+        rentalItem = ApiClients.getGson().fromJson(arguments.getString(ARG_RENTAL_ITEM_JSON), RentalItem.class);
     }
 
     /**
@@ -188,7 +188,7 @@ public class RentSummaryFragment extends ActivityFragment implements OnMapReadyC
         RentSummaryFragment fragment = new RentSummaryFragment();
 
         Bundle args = new Bundle();
-        args.putString(ARG_RENTAL_ITEM_JSON, ApiClients.getGson().r(rentalItem));
+        args.putString(ARG_RENTAL_ITEM_JSON, ApiClients.getGson().toJson(rentalItem));
         fragment.setArguments(args);
 
         return fragment;

@@ -31,7 +31,7 @@ import com.pridaria.multiproject.presentation.views.ProgressOverlayView;
 import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.RetrofitCallRegistry;
 import com.pridaria.multiproject.tools.UserSession;
-import com.pridaria.multiproject.tools.rent.RentBikeController;
+import com.pridaria.multiproject.tools.rental.RentBikeController;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class RentByStationFragment extends ActivityFragment implements View.OnCl
     private void rentBike() {
         if (rentButton.isHighlighted() && bikeAdapter.getSelectedBike() != null) {
             getActivityCallbacks().setLoading(true);
-            stationRentalRequest.rent(bikeAdapter.getSelectedBike().getNumber(), (done) -> {
+            stationRentalRequest.rentBike(bikeAdapter.getSelectedBike().getNumber(), (done) -> {
                 if (getActivityCallbacks() != null) {
                     getActivityCallbacks().setLoading(false);
                 }
@@ -252,7 +252,7 @@ public class RentByStationFragment extends ActivityFragment implements View.OnCl
 
         rentButton.setOnClickListener(this);
 
-        bikeList.setLayoutManager(new LinearLayoutManager(IM.c()));
+        bikeList.setLayoutManager(new LinearLayoutManager(IM.context()));
         bikeList.addItemDecoration(new o(R.drawable.white_divider));
         // With nested scrolling off, the list moves with the enclosing ScrollView instead of
         // scrolling on its own.

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.e_2;
-import c.b.b.a.i.a_2;
-import c.b.b.a.i.c_2;
-import c.b.b.a.j.j.d_2;
-import c.b.b.a.j.j.n;
+import com.annimon.stream.Stream;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonPolygonStyle;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -59,15 +59,15 @@ import org.json.JSONObject;
  */
 public class StationsMapFragment extends ActivityFragment implements
         OnMapReadyCallback, GoogleMap.OnCameraIdleListener, PositionListener,
-        c_2.c_3<Place>, c_2.e_2<Place>, c_2.f_2<Place> {
+        ClusterManager.OnClusterClickListener<Place>, ClusterManager.OnClusterItemClickListener<Place>, ClusterManager.OnClusterItemInfoWindowClickListener<Place> {
 
     private static final String ARG_STATION_TO_SHOW_ID = "ARG_STATION_TO_SHOW_ID";
     private static final String ARG_STATION_TO_SHOW_LAT_LNG = "ARG_STATION_TO_SHOW_LAT_LNG";
     private static final String KEY_CAMERA_POSITION = "KEY_CAMERA_POSITION";
 
     GoogleMap googleMap;
-    c_2<Place> clusterManager;
-    c.b.b.a.i.e.b_2<Place> clusterRenderer;
+    ClusterManager<Place> clusterManager;
+    com.google.maps.android.clustering.view.DefaultClusterRenderer<Place> clusterRenderer;
     View progressBar;
 
     /**
@@ -77,7 +77,7 @@ public class StationsMapFragment extends ActivityFragment implements
     private MapView mapView;
     private RetrofitCallRegistry.RequestTag subscriptionHandle;
 
-    private d_2 flexZoneLayer;
+    private GeoJsonLayer flexZoneLayer;
 
     private CameraPosition savedCameraPosition;
 
@@ -92,18 +92,18 @@ public class StationsMapFragment extends ActivityFragment implements
      * Styles every feature with stroke width 0.5, "color" at alpha 0.6 and "fill" at alpha 0.2. A
      * feature lacking either key keeps the default of the new style for it.
      */
-    private void applyFlexZoneStyle(d_2 layer) {
-        layer.e();
-        for (c.b.b.a.j.j.b_2 geoJsonFeature : layer.b()) {
-            n geoJsonPolygonStyle = new n();
-            geoJsonFeature.l().l(0.5f);
-            if (geoJsonFeature.f("color")) {
-                geoJsonPolygonStyle.k(ColorUtils.withAlpha(geoJsonFeature.d("color"), 0.6f));
+    private void applyFlexZoneStyle(GeoJsonLayer layer) {
+        layer.addLayerToMap();
+        for (com.google.maps.android.data.geojson.GeoJsonFeature geoJsonFeature : layer.getFeatures()) {
+            GeoJsonPolygonStyle geoJsonPolygonStyle = new GeoJsonPolygonStyle();
+            geoJsonPolygonStyle.setStrokeWidth(0.5f);
+            if (geoJsonFeature.hasProperty("color")) {
+                geoJsonPolygonStyle.setStrokeColor(ColorUtils.withAlpha(geoJsonFeature.getProperty("color"), 0.6f));
             }
-            if (geoJsonFeature.f("fill")) {
-                geoJsonPolygonStyle.j(ColorUtils.withAlpha(geoJsonFeature.d("fill"), 0.2f));
+            if (geoJsonFeature.hasProperty("fill")) {
+                geoJsonPolygonStyle.setFillColor(ColorUtils.withAlpha(geoJsonFeature.getProperty("fill"), 0.2f));
             }
-            geoJsonFeature.p(geoJsonPolygonStyle);
+            geoJsonFeature.setPolygonStyle(geoJsonPolygonStyle);
         }
     }
 
@@ -114,10 +114,10 @@ public class StationsMapFragment extends ActivityFragment implements
     private void focusStationAfterLoad(List<Place> places) {
         progressBar.setVisibility(View.VISIBLE);
         IM.f().execute(() -> {
-            final Place place = e_2.t(places)
-                    .i(place1 -> place1.getUid() == stationIdToShow)
-                    .j()
-                    .c(null);
+            final Place place = Stream.of(places)
+                    .filter(place1 -> place1.getUid() == stationIdToShow)
+                    .findFirst()
+                    .orElse(null);
             if (place != null) {
                 // The deadline is absolute and fixed here, so retries never extend it.
                 scheduleShowStation(place, 200, System.currentTimeMillis() + 30000);
@@ -240,7 +240,7 @@ public class StationsMapFragment extends ActivityFragment implements
         // A repeated load drops the previous clusters and clears the whole map before a new
         // manager is built.
         if (clusterManager != null) {
-            clusterManager.e();
+            clusterManager.clearItems();
             if (googleMap != null) {
                 googleMap.clear();
             }
@@ -248,20 +248,20 @@ public class StationsMapFragment extends ActivityFragment implements
                 applyFlexZoneStyle(flexZoneLayer);
             }
         }
-        clusterManager = new c_2<>(getActivity(), googleMap);
+        clusterManager = new ClusterManager<>(getActivity(), googleMap);
         clusterRenderer = MapObjectRenderer.createClusterRenderer(googleMap, clusterManager, MapObjectRenderer.getMinMarkersDensity());
-        clusterManager.m(clusterRenderer);
-        clusterManager.d(places);
-        clusterManager.h().h(new StationInfoWindowAdapter(getActivity()));
-        clusterManager.j(this);
-        clusterManager.k(this);
-        clusterManager.l(this);
+        clusterManager.setRenderer(clusterRenderer);
+        clusterManager.addItems(places);
+        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new StationInfoWindowAdapter(getActivity()));
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
+        clusterManager.setOnClusterItemInfoWindowClickListener(this);
         // Map events go to the cluster manager, which dispatches them to the listeners registered
         // above.
         googleMap.setOnMarkerClickListener(clusterManager);
-        googleMap.setInfoWindowAdapter(clusterManager.i());
+        googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
         googleMap.setOnInfoWindowClickListener(clusterManager);
-        clusterManager.f();
+        clusterManager.cluster();
 
         // Runs only after the places have been handed to the cluster manager, so their markers can
         // appear.
@@ -271,14 +271,14 @@ public class StationsMapFragment extends ActivityFragment implements
     }
 
     private void loadFlexZones() {
-        FlexzonesRepository.INSTANCE.fetchFlexzones((responseFlexzones, successful, exception) -> {
+        FlexzonesRepository.INSTANCE.loadFlexzones((responseFlexzones, successful, exception) -> {
             if (successful) {
                 try {
                     JSONObject zones = new JSONObject(responseFlexzones.getGeojson().getContent());
                     if (flexZoneLayer != null) {
-                        flexZoneLayer.c();
+                        flexZoneLayer.removeLayerFromMap();
                     }
-                    flexZoneLayer = new d_2(googleMap, zones);
+                    flexZoneLayer = new GeoJsonLayer(googleMap, zones);
                     applyFlexZoneStyle(flexZoneLayer);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public class StationsMapFragment extends ActivityFragment implements
      * This always returns true, even when the place or map is null.
      */
     @Override
-    public boolean i(Place place) {
+    public boolean onClusterItemClick(Place place) {
         if (place != null && googleMap != null) {
             Marker marker = clusterRenderer.getMarker(place);
             if (marker != null) {
@@ -307,7 +307,7 @@ public class StationsMapFragment extends ActivityFragment implements
     }
 
     @Override
-    public void B(Place place) {
+    public void onClusterItemInfoWindowClick(Place place) {
         getActivityCallbacks().showFragment(RentByStationFragment.newInstance(place.getUid(), place.getLat(), place.getLng(), place.getName(), place.getNumber()));
     }
 
@@ -316,12 +316,12 @@ public class StationsMapFragment extends ActivityFragment implements
      * non-empty, because build() on an empty builder throws. Returns false when there is no map.
      */
     @Override
-    public boolean m(a_2<Place> places) {
+    public boolean onClusterClick(Cluster<Place> places) {
         if (googleMap == null) {
             return false;
         }
         final LatLngBounds.Builder zoomBounds = new LatLngBounds.Builder();
-        for (Place place : places.b()) {
+        for (Place place : places.getItems()) {
             zoomBounds.include(place.getPosition());
         }
         final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(zoomBounds.build(), DimenUtils.toPixelSize(App.getAppContext().getResources().getDimension(R.dimen.space_standard)));
@@ -346,8 +346,10 @@ public class StationsMapFragment extends ActivityFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            savedCameraPosition = savedInstanceState.getParcelable(KEY_CAMERA_POSITION);
+        }
         if (getArguments() != null) {
-            savedCameraPosition = getArguments().getParcelable(KEY_CAMERA_POSITION);
             // A missing id defaults to 0, meaning no station.
             stationIdToShow = getArguments().getInt(ARG_STATION_TO_SHOW_ID, 0);
             latLngToShow = getArguments().getParcelable(ARG_STATION_TO_SHOW_LAT_LNG);
@@ -365,10 +367,6 @@ public class StationsMapFragment extends ActivityFragment implements
         mapView.getMapAsync(this);
         // Reset so each new view repeats the initial camera move.
         cameraInitialized = false;
-
-        if (AppConfig.appHelper.getEnableFlexZones()) {
-            loadFlexZones();
-        }
         return rootView;
     }
 
@@ -394,10 +392,10 @@ public class StationsMapFragment extends ActivityFragment implements
             googleMap.setOnCameraIdleListener(null);
         }
         if (clusterManager != null) {
-            clusterManager.h().h(null);
-            clusterManager.j(null);
-            clusterManager.k(null);
-            clusterManager.l(null);
+            clusterManager.getMarkerCollection().setOnInfoWindowAdapter(null);
+            clusterManager.setOnClusterClickListener(null);
+            clusterManager.setOnClusterItemClickListener(null);
+            clusterManager.setOnClusterItemInfoWindowClickListener(null);
         }
         googleMap = null;
         clusterManager = null;
@@ -421,6 +419,10 @@ public class StationsMapFragment extends ActivityFragment implements
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         loadStations();
+        // Requested once the map exists, so the zones always have a map to be drawn on.
+        if (AppConfig.appHelper.getEnableFlexZones()) {
+            loadFlexZones();
+        }
 
         this.googleMap.setOnCameraIdleListener(this);
 
@@ -527,7 +529,7 @@ public class StationsMapFragment extends ActivityFragment implements
                 // Needs the initial camera move done and the station drawn as its own marker;
                 // getMarker returns null until then.
                 if (task.fragment.cameraInitialized && task.fragment.clusterRenderer.getMarker(task.place) != null) {
-                    task.fragment.i(task.place);
+                    task.fragment.onClusterItemClick(task.place);
 
                     // Clearing makes hasStationToShow false, so reloads and the initial camera
                     // move no longer target this station.

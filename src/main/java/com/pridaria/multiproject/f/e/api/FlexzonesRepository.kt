@@ -16,7 +16,7 @@ object FlexzonesRepository {
      * Loads flexzones for the default domain. The result arrives later through responseListener.
      */
     fun loadFlexzones(responseListener: ResultCallback<ResponseFlexzones>) {
-        ApiClients.api.getFlexzones(Server.apiKey, AppConfig.appHelper.domains.default.domainCode).enqueue(
+        ApiClients.getApi().getFlexzones(Server.apiKey, AppConfig.appHelper.domains.default.domainCode).enqueue(
                 FlexzonesCallback(responseListener))
     }
 

@@ -37,7 +37,7 @@ class MenuAdapter(onItemClicked: (ActivityCallbacks) -> Unit) : MultiRecyclerAda
     class ClickListenerProvider(private val onItemClicked: (ActivityCallbacks) -> Unit) : c_2<MenuItem, View.OnClickListener> {
         override fun get(data: MenuItem): View.OnClickListener? {
             return View.OnClickListener {
-                (IM.c() as? ActivityCallbacks)?.let {
+                (IM.context() as? ActivityCallbacks)?.let {
                     // The drawer callback runs before the item's action, matching the order
                     // NavigationDrawer relies on.
                     onItemClicked(it)

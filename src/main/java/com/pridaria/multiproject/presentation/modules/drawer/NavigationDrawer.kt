@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pridaria.chorzow.R
 import com.pridaria.multiproject.AppConfig
-import com.pridaria.multiproject.FlavorConfig
 import com.pridaria.multiproject.ViewIds
 import com.pridaria.multiproject.configuration.models.LinkType
 import com.pridaria.multiproject.model.menus.MenuItem
@@ -50,8 +49,8 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
     // Extra menus keep their configured positions; the standard items fill the remaining slots in order.
     private fun getPreparedItems(): List<MenuItem> {
         // Without extra menus, the standard list is returned unchanged.
-        if (FlavorConfig().navigationDrawerExtraMenus != null) {
-            val navigationDrawerExtraMenus = FlavorConfig().navigationDrawerExtraMenus
+        if (AppConfig.appHelper.navigationDrawerExtraMenus != null) {
+            val navigationDrawerExtraMenus = AppConfig.appHelper.navigationDrawerExtraMenus
             val extraCount = navigationDrawerExtraMenus?.size ?: 0
             // Example: 10 standard items, with extras at keys 0 and 3, gives 12 slots. The extras
             // sit at 0 and 3, and the standard items take 1, 2 and 4 to 11 in order.
@@ -75,7 +74,7 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun postClick(activity: ActivityCallbacks) {
         // This runs before the item's own action, so the drawer is enabled again whatever the
         // action does.
-        activity.isDrawerEnabled = true
+        activity.setDrawerEnabled(true)
     }
 
     /**
@@ -124,7 +123,7 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
 
     class LogoutAction : ((ActivityCallbacks) -> Unit) by {
         /**
-         * Logs out first, then hides the keyboard. No screen change happens here.
+         * Logs out first, then hideKeyboard() opens the login screen.
          */
         UserSession.logout()
         it.hideKeyboard()

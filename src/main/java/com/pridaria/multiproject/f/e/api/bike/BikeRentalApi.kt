@@ -3,8 +3,8 @@ package com.pridaria.multiproject.f.e.api.bike
 import com.pridaria.multiproject.api.ApiClients
 import com.pridaria.multiproject.configuration.models.Server
 import com.pridaria.multiproject.model.response.ResponseReturnBike
-import com.pridaria.multiproject.tools.UserManager
-import com.pridaria.multiproject.tools.location.LocationTool
+import com.pridaria.multiproject.tools.UserSession
+import com.pridaria.multiproject.tools.location.LocationProvider
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -13,7 +13,7 @@ import retrofit2.Response
 object BikeRentalApi {
 
     fun returnBike(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
-        val location = LocationTool.get().lastLocation
+        val location = LocationProvider.getInstance().lastLocation
         // Without a last known location, both coordinates are sent as null. Otherwise 52.52 is
         // sent as "52.52".
         val (formattedLatitude, formattedLongitude) = location?.let {
@@ -21,10 +21,10 @@ object BikeRentalApi {
                 it.longitude
             )
         } ?: (null to null)
-        // A null fourth argument marks a normal return; returnBikeForced sends true here instead.
-        ApiClients.api.breakRental(
+        // A null fourth argument starts the break (parks the bike); returnBikeForced sends true to end it.
+        ApiClients.getApi().breakRental(
             Server.apiKey,
-            UserManager.getUser().loginkey,
+            UserSession.getUser().loginkey,
             rentalId,
             null,
             formattedLatitude,
@@ -33,15 +33,15 @@ object BikeRentalApi {
     }
 
     fun returnBikeForced(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
-        val location = LocationTool.get().lastLocation
+        val location = LocationProvider.getInstance().lastLocation
         val (formattedLatitude, formattedLongitude) = location?.let {
             CoordinateFormatter.formatCoordinate(it.latitude) to CoordinateFormatter.formatCoordinate(
                 it.longitude
             )
         } ?: (null to null)
-        ApiClients.api.breakRental(
+        ApiClients.getApi().breakRental(
             Server.apiKey,
-            UserManager.getUser().loginkey,
+            UserSession.getUser().loginkey,
             rentalId,
             true,
             formattedLatitude,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import b.o.o
+import androidx.transition.TransitionManager
 
 import com.inverce.mod.core.Ui
 import com.pridaria.chorzow.R
@@ -32,7 +32,7 @@ class BottomBar : BottomBarView {
     override fun setVisibleWithTransition(visible: Boolean, logo: Boolean) {
         // The parent is cast to ViewGroup and is only read when the logo flag is set and the bar
         // is attached. The logo's visibility below follows visible, not logo.
-        if (logo && bottomBar?.parent != null) o.a(bottomBar?.parent as ViewGroup)
+        if (logo && bottomBar?.parent != null) TransitionManager.beginDelayedTransition(bottomBar?.parent as ViewGroup)
         Ui.c(bottomLogo, visible)
         Ui.c(bottomBar, visible)
     }

@@ -51,7 +51,7 @@ class MenuAdapter(onItemClicked : () -> Unit) : MultiRecyclerAdapter<MenuItem>()
 
         override fun a(obj: MenuItem, holder: m, handler: Int) {
             // each item takes a fifth of the screen width
-            val maxWidth = (Screen.c().x/5f).toInt()
+            val maxWidth = (Screen.getScreenSize().x/5f).toInt()
             val sizeBuilder = Ui.a_2.b(holder.a)
             sizeBuilder.c(maxWidth, true)
             sizeBuilder.a()
@@ -60,8 +60,8 @@ class MenuAdapter(onItemClicked : () -> Unit) : MultiRecyclerAdapter<MenuItem>()
 
     class MenuClickListenerFactory(private val onItemClicked : () -> Unit) : c_2<MenuItem, View.OnClickListener> {
         override fun get(item: MenuItem): View.OnClickListener = View.OnClickListener {
-            val ctx : Any? = IM.c()
-            // A click does nothing unless the value from IM.c() implements ActivityCallbacks; then
+            val ctx : Any? = IM.context()
+            // A click does nothing unless the value from IM.context() implements ActivityCallbacks; then
             // the shared handler runs first, followed by the item's action.
             if(ctx is ActivityCallbacks) {
                 onItemClicked()

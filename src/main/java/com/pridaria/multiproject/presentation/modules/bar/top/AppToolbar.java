@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.g.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.inverce.mod.core.Ui;
 import com.pridaria.chorzow.R;
@@ -22,11 +22,11 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 
 	public interface AppToolbarListener {
 
-		public void onSettingsClicked();
+		public void onBackNavigation();
 
-		public void onLogoClicked();
+		public void navigateBack();
 
-		public void onBack();
+		public void toggleDrawer();
 
 	}
 
@@ -83,10 +83,10 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 
 	/**
 	 * Restores the default back icon and drops backListener, so back clicks go to
-	 * AppToolbarListener.onBack again.
+	 * AppToolbarListener.onBackNavigation again.
 	 */
 	public void resetBackIcon() {
-		backButton.setImageDrawable(f_2.b(getContext().getResources(), R.drawable.header_back, null));
+		backButton.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.header_back, null));
 		backListener = null;
 	}
 
@@ -94,20 +94,20 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.view_app_toolbar_back:
-				// A set backListener takes priority over listener.onBack. If neither is set, the
+				// A set backListener takes priority over listener.onBackNavigation. If neither is set, the
 				// click is ignored.
 				if (backListener != null)
 					backListener.onBackClicked();
 				else if (listener != null)
-					listener.onBack();
+					listener.onBackNavigation();
 				break;
 			case R.id.view_app_toolbar_logo:
 				if (listener != null)
-					listener.onLogoClicked();
+					listener.navigateBack();
 				break;
 			case R.id.view_app_toolbar_settings:
 				if (listener != null)
-					listener.onSettingsClicked();
+					listener.toggleDrawer();
 				break;
 		}
 	}
@@ -129,7 +129,7 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 	public void setSettingsVisiblity(boolean isVisible) {
 		// Settings is shown only when the caller asks for it and AppConfig also allows the burger
 		// in the top bar.
-		Ui.d(settingsButton, isVisible && AppConfig.settings.getShowBurgerInTopBar(), false);
+		Ui.d(settingsButton, isVisible && AppConfig.appHelper.getShowBurgerInTopBar(), false);
 	}
 
 }

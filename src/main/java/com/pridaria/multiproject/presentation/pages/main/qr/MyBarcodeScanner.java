@@ -6,15 +6,15 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import g.a.a.a.g_2;
-import g.a.a.a.k_2;
-import g.a.a.b.a_2;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scanner view with an overlay that draws nothing. Decoding can be paused through
  * ignoreNextFrames.
  */
-public class MyBarcodeScanner extends a_2 {
+public class MyBarcodeScanner extends ZXingScannerView {
 	private boolean ignoringFrames = false;
 
 	public MyBarcodeScanner(Context context, AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class MyBarcodeScanner extends a_2 {
 	}
 
 	@Override
-	protected g_2 a(Context context) {
+	protected IViewFinder createViewFinderView(Context context) {
 		return new ScannerOverlay(context);
 	}
 
@@ -54,7 +54,7 @@ public class MyBarcodeScanner extends a_2 {
 			}
 	}
 
-	private class ScannerOverlay extends k_2 {
+	private class ScannerOverlay extends ViewFinderView {
 		public ScannerOverlay(Context context) {
 			super(context);
 		}
@@ -64,7 +64,7 @@ public class MyBarcodeScanner extends a_2 {
 		}
 
 		@Override
-		public void b(Canvas canvas) {
+		public void drawViewFinderBorder(Canvas canvas) {
 		}
 	}
 }

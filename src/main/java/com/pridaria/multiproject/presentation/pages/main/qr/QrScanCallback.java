@@ -1,6 +1,6 @@
 package com.pridaria.multiproject.presentation.pages.main.qr;
 
-import com.pridaria.multiproject.tools.rent.RentBikeController;
+import com.pridaria.multiproject.tools.rental.RentBikeController;
 
 /**
  * Always clears the loading state. On failure it re-attaches the fragment as scan listener so

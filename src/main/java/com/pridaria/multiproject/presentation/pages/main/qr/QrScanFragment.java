@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.i_2;
+import com.google.zxing.Result;
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.dialog.ScanResultDialogFragment;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
 import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.RetrofitCallRegistry;
-import com.pridaria.multiproject.tools.rent.RentBikeController;
+import com.pridaria.multiproject.tools.rental.RentBikeController;
 
 import java.util.Collections;
 
@@ -75,7 +75,7 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 
 		// The bars are set to (true, false, false) while scanning and restored to all true in
 		// onDestroyView.
-		getActivityCallbacks().setBarsVisible(true, false, false);
+		getActivityCallbacks().setToolbarState(true, false, false);
 
 		// Requests made by the rent controller carry this tag, so onStop can cancel them together.
 		screenLock = new RetrofitCallRegistry.RequestTag();
@@ -96,7 +96,7 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 		}
 
 		if (getActivityCallbacks() != null)
-			getActivityCallbacks().setBarsVisible(true, true, true);
+			getActivityCallbacks().setToolbarState(true, true, true);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onCodeScanned(i_2 rawResult, boolean closeScannerDelayed, String codeText) {
+	public void onCodeScanned(Result rawResult, boolean closeScannerDelayed, String codeText) {
 		// A null codeText means the code was invalid. The toast shows at most once per 2500 ms.
 		if (codeText == null) {
 			if (isErrorCooldownOver()) {

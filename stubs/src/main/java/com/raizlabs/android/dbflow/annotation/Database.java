@@ -1,0 +1,16 @@
+// Stand-in for DBFlow's `com.raizlabs.android.dbflow.annotation.Database` (DBFlow is not served by
+// any registry): marks the class that names a database and its version.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Database {
+    String name();
+
+    int version();
+}
