@@ -45,6 +45,9 @@ public class StandInServer {
 
     public static final int PORT = 18080;
 
+    /** Held here so the level set on it stays (the JDK keeps loggers only weakly). */
+    private static final java.util.logging.Logger WEB_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+
     private static StandInServer running;
 
     private final MockWebServer web = new MockWebServer();
@@ -54,6 +57,7 @@ public class StandInServer {
     private final JsonObject seed;
     private final String apiKey;
     private final String directionsKey;
+    private final String systemId;
     private final Set<String> domains = new LinkedHashSet<>();
     private final Tariff tariff;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -163,6 +167,7 @@ public class StandInServer {
         Gson gson = new Gson();
         apiKey = seed.get("apiKey").getAsString();
         directionsKey = seed.get("directionsKey").getAsString();
+        systemId = seed.get("systemId").getAsString();
         for (JsonElement d : seed.getAsJsonArray("domains")) domains.add(d.getAsString());
         tariff = gson.fromJson(seed.get("tariff"), Tariff.class);
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -202,6 +207,7 @@ public class StandInServer {
             vouchers.put(v.code.toUpperCase(Locale.ROOT), v);
         }
         for (JsonElement e : seed.getAsJsonArray("agreements")) agreementIds.add(e.getAsInt());
+        WEB_LOG.setLevel(java.util.logging.Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -303,6 +309,7 @@ public class StandInServer {
                 case "/api/acceptAgreement.xml": return xml(acceptAgreement(p));
                 case "/payment/pay": return html(pay(p));
                 case "/maps/api/directions/json": return directions(p);
+                case "/extended/v1/confirm-user": return confirmUser(p);
                 default:
                     Matcher m = STATIONS_PATH.matcher(path);
                     if (m.matches()) return xml(stationsXml(p));
@@ -681,6 +688,19 @@ public class StandInServer {
         JsonObject zones = seed.getAsJsonObject("flexzones");
         if (!zones.has(domain)) throw new ApiError(404, "unknown_domain", "Unknown domain " + domain);
         return wrap("<geojson><![CDATA[" + zones.get(domain).toString() + "]]></geojson>");
+    }
+
+    // ---------------------------------------------------------------- extended API (JSON)
+
+    /** v1/confirm-user: confirms that the phone belongs to an account of this system. */
+    private MockResponse confirmUser(Map<String, String> p) throws ApiError {
+        if (!systemId.equals(p.get("system_id"))) throw new ApiError(401, "unknown_system", "Unknown system id");
+        Account a = accounts.get(normalizePhone(required(p, "phone")));
+        if (a == null) throw new ApiError(404, "unknown_phone", "No account for this phone number");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "ok");
+        reply.addProperty("user_id", a.id);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.toString());
     }
 
     // ---------------------------------------------------------------- Directions, pages

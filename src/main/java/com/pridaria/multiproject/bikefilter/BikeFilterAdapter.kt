@@ -39,7 +39,7 @@ class BikeFilterAdapter(val onCheckedChanged: () -> Unit)
 
     private fun bindItem(holder: FilterViewHolder, item: BikeType, position: Int) {
         with(holder.itemView) {
-            findViewById<AppCompatCheckBox>(ViewIds.filters_bike).text = item.title
+            findViewById<AppCompatCheckBox>(ViewIds.filters_bike).setText(item.title)
             findViewById<ImageView>(ViewIds.filters_icon).setImageResource(item.image)
             findViewById<CheckBox>(ViewIds.filters_bike).apply {
                 // The old listener is detached first. Otherwise setting isChecked on a recycled

@@ -1,11 +1,12 @@
 package com.pridaria.multiproject.tools;
 
+import c.e.a.a.f.f.SQLite;
+
 import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.models.Server;
 import com.pridaria.multiproject.model.api.User;
 import com.pridaria.multiproject.model.api.UserDetails;
 import com.pridaria.multiproject.model.response.ResponseUserDetails;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -14,7 +14,7 @@ import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.App;
 import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.models.Server;
-import com.pridaria.multiproject.analytics.Analytics;
+import com.pridaria.multiproject.services.analytics.Analytics;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
 import com.pridaria.multiproject.fragments.home.AvailableFragment;
 import com.pridaria.multiproject.fragments.home.RedeemCouponFragment;

@@ -19,7 +19,7 @@ import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.constants.LocationData;
 import com.pridaria.multiproject.configuration.models.Language;
 import com.pridaria.multiproject.configuration.models.Server;
-import com.pridaria.multiproject.analytics.Analytics;
+import com.pridaria.multiproject.services.analytics.Analytics;
 import com.pridaria.multiproject.fragments.base.ActivityFragment;
 import com.pridaria.multiproject.model.api.User;
 import com.pridaria.multiproject.model.api.UserDetails;

@@ -22,7 +22,6 @@ public final class IM {
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private static Context editModeContext;
     private static ScheduledExecutorService background;
-    private static Executor ui;
 
     private IM() {
     }
@@ -50,21 +49,21 @@ public final class IM {
         }
     }
 
-    /** Background scheduled executor. */
+    /** Background scheduled executor (daemon threads). */
     public static synchronized ScheduledExecutorService f() {
         if (background == null) {
-            background = Executors.newScheduledThreadPool(2);
+            background = Executors.newScheduledThreadPool(2, runnable -> {
+                Thread thread = new Thread(runnable, "IM-background");
+                thread.setDaemon(true);
+                return thread;
+            });
         }
         return background;
     }
 
     /** Executor that runs on the main (UI) thread. */
-    public static synchronized Executor g() {
-        if (ui == null) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            ui = handler::post;
-        }
-        return ui;
+    public static Executor g() {
+        return runnable -> new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** Resources of the current context. */
