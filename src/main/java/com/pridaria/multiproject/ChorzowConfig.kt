@@ -34,8 +34,6 @@ class ChorzowConfig : FeaturesConfigBase(
         LinkType.Contact to perLanguage(R.string.link_contact),
         LinkType.TermsOfUse to perLanguage(R.string.link_terms_of_use)
     ),
-    enableFlexZones = true,
-    enableParking = true,
     newAgreements = ChorzowRegisterAgreements.AGREEMENTS_PROD
 ) {
     companion object {

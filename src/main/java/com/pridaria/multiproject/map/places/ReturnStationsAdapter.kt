@@ -42,12 +42,14 @@ class ReturnStationsAdapter : RecyclerView.Adapter<ReturnStationsAdapter.Station
     }
 
     /**
-     * Recomputes the nearby stations from the last location.
+     * Recomputes the nearby stations from the last location. The selection listener hears of it,
+     * since the nearby list decides what the screen shows.
      */
     fun refresh() {
         val location = LocationProvider.getInstance().getLastLocation()
         nearbyPlaces = if (location == null) emptyList() else allPlaces.filter(NearbyPlaceFilter(location))
         applyFilter()
+        onSelectionChanged.run()
     }
 
     fun isValidNumber(number: String): Boolean = nearbyPlaces.any { it.number == number }

@@ -128,7 +128,7 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
                 }
             } else if (PermissionUtils.shouldShowRationale(CAMERA_PERMISSIONS, IM.a())) {
                 String qrNeededMessage = getString(R.string.missing_permissions_qr_scanner);
-                ErrorDialog.create(qrNeededMessage).showDialog();
+                ErrorDialog.newInstance(qrNeededMessage).showInActivity();
             } else {
                 PermissionUtils.requestPermissions(CAMERA_PERMISSIONS, 8001, requireActivity());
             }
@@ -163,7 +163,7 @@ public class RentBikeFragment extends ActivityFragment implements InputEditTextV
 
         // Only rentals that are not yet returned are listed.
         List<RentalItem> rentalItems = com.annimon.stream.Stream
-                .of(response.accountHistory.rentalItems)
+                .ofNullable(response.accountHistory.rentalItems)
                 .filter(rentalItem -> !rentalItem.isReturned())
                 .toList();
         historyAdapter.C(rentalItems);
