@@ -14,6 +14,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.pridaria.multiproject.AppConfig;
+import com.pridaria.multiproject.api.ApiClients;
+import com.pridaria.multiproject.configuration.models.Server;
+import com.pridaria.multiproject.model.api.User;
+import com.pridaria.multiproject.presentation.activities.MainActivity;
+import com.pridaria.multiproject.tools.UserSession;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,10 +28,36 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import stubserver.StandInServer;
 
 public final class Host {
 
   private Host() {}
+
+  /** A fresh stand-in server and no stored user: the state of a new install. */
+  public static StandInServer freshInstall() throws IOException {
+    StandInServer.shutdown();
+    StandInServer server = StandInServer.start();
+    UserSession.logout();
+    return server;
+  }
+
+  /** Logs a seeded account in as the login screen does, and stores its details. */
+  public static User logIn(String phone, String pin) throws IOException {
+    User user = ApiClients.getApi().login(Server.getApiKey(), phone, pin,
+        AppConfig.appHelper.getDomains().getDefault().getDomainCode()).execute().body().user;
+    UserSession.saveUser(user);
+    UserSession.saveUserDetails(ApiClients.getApi().getUserDetails(Server.getApiKey(),
+        user.getLoginkey()).execute().body().userDetails);
+    return user;
+  }
+
+  /** The main screen of a logged-in user, settled. */
+  public static MainActivity startMain() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    return main;
+  }
 
   /** Runs the main looper for a while, so replies from the stand-in server reach the app. */
   public static void settle(long millis) {
