@@ -77,6 +77,16 @@ public final class FakeMap {
     maps.clear();
   }
 
+  /** As a real map does once it has drawn: the camera is idle. */
+  void drawn() {
+    post(() -> {
+      Object idle = listeners.get("setOnCameraIdleListener");
+      if (idle != null) {
+        call(idle, "onCameraIdle");
+      }
+    });
+  }
+
   public GoogleMap googleMap() {
     return googleMap;
   }

@@ -26,7 +26,10 @@ public class ShadowMapView extends ShadowViewGroup {
     if (map == null) {
       map = FakeMap.create(realView);
     }
-    new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map.googleMap()));
+    new Handler(Looper.getMainLooper()).post(() -> {
+      callback.onMapReady(map.googleMap());
+      map.drawn();
+    });
   }
 
   @Implementation

@@ -19,7 +19,9 @@ import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.models.Server;
 import com.pridaria.multiproject.model.api.User;
 import com.pridaria.multiproject.presentation.activities.MainActivity;
+import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.UserSession;
+import com.pridaria.multiproject.tools.location.LocationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +41,28 @@ public final class Host {
     StandInServer.shutdown();
     StandInServer server = StandInServer.start();
     UserSession.logout();
+    resetStatics();
     return server;
+  }
+
+  /**
+   * Static state that outlives a test: a toast banner left on screen (its looper gone) would hold
+   * every later one, and the location provider would keep the last app's location manager.
+   */
+  private static void resetStatics() {
+    try {
+      java.lang.reflect.Field location = LocationProvider.class.getDeclaredField("instance");
+      location.setAccessible(true);
+      location.set(null, null);
+      java.lang.reflect.Field showing = ToastView.class.getDeclaredField("isShowing");
+      showing.setAccessible(true);
+      showing.setBoolean(null, false);
+      java.lang.reflect.Field pending = ToastView.class.getDeclaredField("pending");
+      pending.setAccessible(true);
+      ((java.util.Collection<?>) pending.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Logs a seeded account in as the login screen does, and stores its details. */

@@ -448,7 +448,7 @@ public class StandInServer {
             String v = p.get(DETAIL_FIELDS[i]);
             a.details.put(DETAIL_FIELDS[i + 1], v == null ? "" : v);
         }
-        if (!a.details.containsKey("country") || a.details.get("country").isEmpty()) a.details.put("country", "PL");
+        if (!a.details.containsKey("country") || a.details.get("country").isEmpty()) a.details.put("country", "pl");
         accounts.put(phone, a);
         pinMessages.add(phone + ": Your PIN is " + a.pin);
         return wrap(userXml(a));
@@ -649,9 +649,10 @@ public class StandInServer {
         for (JsonElement e : seed.getAsJsonArray("problemTree")) {
             if (main.equals(e.getAsJsonObject().get("code").getAsString())) category = e.getAsJsonObject();
         }
-        if (category == null) throw new ApiError(404, "unknown_category", "Unknown problem category " + main);
+        // "message" is the free-text report, sent when no category is picked.
+        if (category == null && !main.equals("message")) throw new ApiError(404, "unknown_category", "Unknown problem category " + main);
         String number = p.get("number");
-        if (number != null && category.has("numberKind")) {
+        if (number != null && category != null && category.has("numberKind")) {
             String kind = category.get("numberKind").getAsString();
             boolean known = false;
             if (kind.equals("bike")) {

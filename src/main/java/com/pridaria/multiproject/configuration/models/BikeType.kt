@@ -37,8 +37,7 @@ enum class BikeType(val title: Int, val image: Int, vararg types: String) : IPin
     companion object {
 
 
-        // Only these four types have number ranges, so get never returns CARGO, TANDEM or
-        // ELECTRIC.
+        // Only these four types have number ranges; the others are known by their vendor codes.
         val bikeRanges = mapOf(
             STANDARD to listOf(71501..72999, 39321..39370),
             COMFORT to listOf(39221..39320),
@@ -48,6 +47,7 @@ enum class BikeType(val title: Int, val image: Int, vararg types: String) : IPin
 
         @JvmStatic
         fun get(integer: Int?, vendor: String?): BikeType {
+            values().firstOrNull { it.types.contains(vendor) }?.let { return it }
 
             integer?.let { bike_number ->
                 return bikeRanges.entries.firstOrNull { (_, range) ->
