@@ -19,7 +19,6 @@ import com.pridaria.multiproject.fragments.home.RedeemCouponFragment;
 import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.presentation.views.HighlightButton;
 import com.pridaria.multiproject.presentation.views.InputEditTextView;
-import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.recoverpin.RecoverPinFragment;
 import com.pridaria.multiproject.rent.history.RentHistoryFragment;
 import com.pridaria.multiproject.tools.LocaleHelper;
@@ -41,11 +40,6 @@ public class AccountScreensTest {
 
   @Before public void setUp() throws Exception {
     server = Host.freshInstall();
-    server.account(PHONE).details.put("country", "pl");
-    // A toast left by an earlier test (its looper gone) would block the static queue.
-    java.lang.reflect.Field showing = ToastView.class.getDeclaredField("isShowing");
-    showing.setAccessible(true);
-    showing.set(null, false);
     Host.logIn(PHONE, "1234");
     main = Host.startMain();
   }

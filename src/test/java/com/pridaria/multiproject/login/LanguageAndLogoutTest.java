@@ -28,7 +28,7 @@ import stubserver.StandInServer;
 public class LanguageAndLogoutTest {
   private StandInServer server;
 
-  @Before public void setUp() throws Exception { server = StartAndLoginTest.freshInstall(); }
+  @Before public void setUp() throws Exception { server = Host.freshInstall(); }
 
   @After public void tearDown() throws Exception {
     StandInServer.shutdown();

@@ -16,7 +16,6 @@ import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.presentation.activities.SplashActivity;
 import com.pridaria.multiproject.presentation.views.HighlightButton;
 import com.pridaria.multiproject.presentation.views.InputEditTextView;
-import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.UserSession;
 import java.lang.reflect.Field;
 import org.junit.After;
@@ -33,15 +32,7 @@ import stubserver.StandInServer;
 public class StartAndLoginTest {
   private StandInServer server;
 
-  @Before public void setUp() throws Exception { server = freshInstall(); }
-
-  /** Host.freshInstall, and no banner left "showing" by an earlier test (its slide-out never ran). */
-  static StandInServer freshInstall() throws Exception {
-    Field showing = ToastView.class.getDeclaredField("isShowing");
-    showing.setAccessible(true);
-    showing.set(null, false);
-    return Host.freshInstall();
-  }
+  @Before public void setUp() throws Exception { server = Host.freshInstall(); }
 
   @After public void tearDown() throws Exception { StandInServer.shutdown(); }
 

@@ -37,7 +37,6 @@ public class FindBikeTest {
   @Before public void setUp() throws Exception {
     Host.freshInstall();
     Host.logIn("500100200", "1234");
-    resetStatics();
   }
 
   @After public void tearDown() throws Exception { StandInServer.shutdown(); }

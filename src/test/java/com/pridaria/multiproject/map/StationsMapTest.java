@@ -43,7 +43,6 @@ public class StationsMapTest {
   @Before public void setUp() throws Exception {
     server = Host.freshInstall();
     Host.logIn("500100200", "1234");
-    Steps.resetStatics();
   }
 
   @After public void tearDown() throws Exception { StandInServer.shutdown(); }

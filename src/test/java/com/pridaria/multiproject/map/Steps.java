@@ -15,10 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.model.Marker;
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.presentation.activities.MainActivity;
-import com.pridaria.multiproject.presentation.views.ToastView;
-import com.pridaria.multiproject.tools.location.LocationProvider;
 import java.lang.reflect.Field;
-import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 import mapstub.FakeMap;
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +27,6 @@ public final class Steps {
   private Steps() {}
 
   /** Static state the app keeps between tests: the location singleton and the in-window toast slot. */
-  public static void resetStatics() throws Exception {
-    set(LocationProvider.class, null, "instance", null);
-    set(ToastView.class, null, "isShowing", false);
-    Field pending = ToastView.class.getDeclaredField("pending");
-    pending.setAccessible(true);
-    ((Queue<?>) pending.get(null)).clear();
-  }
-
   public static void set(Class<?> type, Object on, String name, Object value) throws Exception {
     Field f = type.getDeclaredField(name);
     f.setAccessible(true);

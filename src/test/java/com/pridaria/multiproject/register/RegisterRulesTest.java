@@ -43,7 +43,7 @@ public class RegisterRulesTest {
   private StandInServer server;
   private final Map<String, Object> savedConfig = new HashMap<>();
 
-  @Before public void setUp() throws Exception { server = RegistrationTest.freshInstall(); }
+  @Before public void setUp() throws Exception { server = Host.freshInstall(); }
 
   @After public void tearDown() throws Exception {
     for (Map.Entry<String, Object> e : savedConfig.entrySet()) configField(e.getKey()).set(AppConfig.appHelper, e.getValue());

@@ -21,15 +21,12 @@ import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.presentation.activities.RegisterActivity;
 import com.pridaria.multiproject.presentation.views.HighlightButton;
 import com.pridaria.multiproject.presentation.views.InputEditTextView;
-import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.PreferenceStore;
 import com.pridaria.multiproject.tools.UserSession;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,20 +41,10 @@ import stubserver.StandInServer;
 public class RegistrationTest {
   private StandInServer server;
 
-  @Before public void setUp() throws Exception { server = freshInstall(); }
+  @Before public void setUp() throws Exception { server = Host.freshInstall(); }
 
   @After public void tearDown() throws Exception { StandInServer.shutdown(); }
 
-  /** A new install, with no banner left from an earlier test (ToastView's queue is static). */
-  static StandInServer freshInstall() throws Exception {
-    Field showing = ToastView.class.getDeclaredField("isShowing");
-    showing.setAccessible(true);
-    showing.set(null, false);
-    Field pending = ToastView.class.getDeclaredField("pending");
-    pending.setAccessible(true);
-    ((Queue<?>) pending.get(null)).clear();
-    return Host.freshInstall();
-  }
 
   static void click(Activity a, int id) {
     a.findViewById(id).performClick();

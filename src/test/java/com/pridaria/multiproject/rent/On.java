@@ -9,9 +9,6 @@ import com.pridaria.multiproject.api.ApiClients;
 import com.pridaria.multiproject.configuration.models.Server;
 import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.tools.UserSession;
-import com.pridaria.multiproject.tools.location.LocationProvider;
-import com.pridaria.multiproject.presentation.views.ToastView;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import start.Host;
@@ -27,12 +24,6 @@ final class On {
 
   static MainActivity main(String phone, String pin) throws Exception {
     server = Host.freshInstall();
-    Field showing = ToastView.class.getDeclaredField("isShowing");
-    showing.setAccessible(true);
-    showing.set(null, false);
-    Field location = LocationProvider.class.getDeclaredField("instance");
-    location.setAccessible(true);
-    location.set(null, null);
     Host.logIn(phone, pin);
     return Host.startMain();
   }

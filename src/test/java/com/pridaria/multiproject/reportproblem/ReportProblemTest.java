@@ -41,7 +41,6 @@ public class ReportProblemTest {
   @Before public void setUp() throws Exception {
     server = Host.freshInstall();
     Host.logIn("500100200", "1234");
-    resetStatics();
     giveLocation(50.2977, 18.9545);
     main = Host.startMain();
     drawer(main, R.string.drawer_item_report_problem);
