@@ -133,6 +133,12 @@ public final class FakeMap {
     return list;
   }
 
+  /** What the marker's icon was made from: a Bitmap, a resource id, or "default". */
+  public Object icon(Marker marker) {
+    Object icon = ((Bag) Proxy.getInvocationHandler(delegateOf(marker))).values.get("Icon");
+    return icon == null ? null : ObjectWrapper.unwrap((IObjectWrapper) icon);
+  }
+
   /** What the map's UI settings were told, by name (e.g. "MyLocationButtonEnabled"). */
   public Object uiSetting(String name) {
     return ((Bag) Proxy.getInvocationHandler(uiSettings)).values.get(name);

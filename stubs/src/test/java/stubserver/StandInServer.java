@@ -369,9 +369,9 @@ public class StandInServer {
         }
     }
 
-    /** Digits only; a 9-digit Polish number gets the 48 prefix. */
+    /** Digits only, without an international 00; a 9-digit Polish number gets the 48 prefix. */
     static String normalizePhone(String phone) {
-        String digits = phone == null ? "" : phone.replaceAll("[^0-9]", "");
+        String digits = phone == null ? "" : phone.replaceAll("[^0-9]", "").replaceFirst("^00", "");
         return digits.length() == 9 ? "48" + digits : digits;
     }
 

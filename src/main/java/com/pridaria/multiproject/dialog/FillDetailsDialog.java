@@ -72,7 +72,7 @@ public class FillDetailsDialog extends BaseDialogFragment implements View.OnClic
         }
         // Neither back nor an outside touch closes it, so only the two buttons can.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }

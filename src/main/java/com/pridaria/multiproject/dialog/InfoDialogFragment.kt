@@ -89,7 +89,7 @@ class InfoDialogFragment : BaseDialogFragment() {
             result.window!!.setGravity(48)
         }
         result.setCanceledOnTouchOutside(false)
-        result.setCancelable(false)
+        isCancelable = false
         return result
     }
 

@@ -75,7 +75,7 @@ public class NoInternetDialog extends BaseDialogFragment implements View.OnClick
         dialog.setCanceledOnTouchOutside(false);
         // Not cancelable. It leaves only through dismiss(), from the button or from a connectivity
         // change.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }

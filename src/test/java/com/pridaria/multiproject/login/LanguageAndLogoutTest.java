@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -68,6 +69,11 @@ public class LanguageAndLogoutTest {
   public void forgotPinSendsRecoveryAndToolbarBackReturnsToLogin() {
     Activity login = StartAndLoginTest.start();
     click(login, "Forgot your PIN?");
+    for (int id : new int[] {R.id.fragment_recover_pin_phone_number, R.id.fragment_recover_pin_confirm_button}) {
+      View v = login.findViewById(id);
+      Rect seen = new Rect();
+      assertTrue(v.getGlobalVisibleRect(seen) && v.getHeight() > 0 && seen.height() == v.getHeight());
+    }
     StartAndLoginTest.type(login, R.id.fragment_recover_pin_phone_number, "500300400");
     login.findViewById(R.id.fragment_recover_pin_confirm_button).performClick();
     Host.settle();

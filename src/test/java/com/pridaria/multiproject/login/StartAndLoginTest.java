@@ -58,6 +58,7 @@ public class StartAndLoginTest {
     Activity screen = start();
     assertTrue(screen instanceof EntryActivity);
     assertTrue(Host.visibleTexts(screen).contains("Log in"));
+    assertTrue(Host.visibleTexts(screen).contains("Version: 1.0"));
     assertNotNull(App.getAppContext());
     assertTrue(ShadowLog.getLogsForTag("App").stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("FirebaseApp")));
   }

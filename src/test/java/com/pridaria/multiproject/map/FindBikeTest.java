@@ -33,9 +33,10 @@ import stubserver.StandInServer;
 public class FindBikeTest {
   MainActivity main;
   ListView list;
+  StandInServer server;
 
   @Before public void setUp() throws Exception {
-    Host.freshInstall();
+    server = Host.freshInstall();
     Host.logIn("500100200", "1234");
   }
 
@@ -73,6 +74,13 @@ public class FindBikeTest {
     Marker rynek = marker(map, "Rynek");
     assertTrue(rynek.isInfoWindowShown());
     assertEquals("Rynek", ((TextView) map.infoWindow(rynek).findViewById(R.id.view_map_station_name)).getText().toString());
+  }
+
+  @Test public void aStationWhoseBikesOfTheTypeAreAllBrokenIsLeftOut() {
+    for (StandInServer.Bike bike : server.stations().get(101).bikes) if (bike.type.equals("5")) bike.state = "broken";
+    giveLocation(50.2905, 18.9830);
+    open();
+    assertEquals(Arrays.asList("Park Śląski - Wejście Główne 0 m", "Chorzów Batory - Dworzec 4.1 km"), rows());
   }
 
   @Test public void severalTypesListOnlyTheAllowedOnesAndAnEmptyResultSaysSo() throws Exception {

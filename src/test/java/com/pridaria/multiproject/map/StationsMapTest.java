@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static com.pridaria.multiproject.map.Steps.*;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.Host;
 import stubserver.StandInServer;
 
@@ -135,6 +139,26 @@ public class StationsMapTest {
     assertEquals("71502", server.rentals().get(0).bike.number);
     assertEquals("48500100200", server.rentals().get(0).phone);
     assertNotNull(shown(main, RentDialog.class));
+  }
+
+  /** Real drawing, and a screen tall enough for the station's list to start on it. */
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "h640dp")
+  @Test public void aClusterCarriesTheClusterPinAndAFullStationListsEveryBike() {
+    for (int i = 0; i < 12; i++) {
+      StandInServer.Bike bike = new StandInServer.Bike();
+      bike.number = String.valueOf(71610 + i);
+      bike.type = "5";
+      bike.state = "available";
+      server.stations().get(105).bikes.add(bike);
+    }
+    main = Host.startMain();
+    Bitmap icon = (Bitmap) openMap().icon(FakeMap.last().visibleMarkers().get(0));
+    Bitmap pin = BitmapFactory.decodeResource(main.getResources(), R.drawable.map_pin_clustering);
+    assertEquals(pin.getWidth(), icon.getWidth());
+    assertEquals(pin.getPixel(pin.getWidth() / 2, 4), icon.getPixel(icon.getWidth() / 2, 4));
+    RecyclerView list = openStation("Chorzów Batory - Dworzec").findViewById(R.id.fragment_rent_by_station_list);
+    assertEquals(15, list.getChildCount());
   }
 
   @Test public void aFailedLoadSaysSo() throws Exception {

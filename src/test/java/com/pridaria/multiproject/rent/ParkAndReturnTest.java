@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.pridaria.multiproject.presentation.views.InputEditTextView;
 import com.pridaria.multiproject.rent.history.RentSummaryFragment;
 import com.pridaria.multiproject.tools.FormatUtils;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import mapstub.FakeMap;
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import start.Host;
@@ -155,6 +159,36 @@ public class ParkAndReturnTest {
     assertTrue(message().startsWith("Turn on location"));
     locate(52.23, 21.01, true);
     assertTrue(message().startsWith("There is no station near you"));
+  }
+
+  /** The user's answer in the system's permission dialog to the screen's last request. */
+  private void answerPermissions(boolean grant) {
+    ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+    if (grant) shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+    Host.settle();
+  }
+
+  @Test
+  public void locationAllowedOnTheReturnPageListsTheStationAtHand() throws Exception {
+    answerPermissions(false);
+    openRentPage("71501");
+    clickInRow(R.id.list_item_rent_history_return_button);
+    TextView message = main.findViewById(R.id.fragment_return_bike_message);
+    assertTrue(message.getText().toString().startsWith("Allow access to your location"));
+    answerPermissions(true);
+    assertTrue(message.getText().toString().startsWith("There is no station near you"));
+    Location atRynek = new Location(LocationManager.GPS_PROVIDER);
+    atRynek.setLatitude(50.2978);
+    atRynek.setLongitude(18.9546);
+    atRynek.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) main.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(atRynek);
+    Host.settle(1500);
+    assertTrue(On.texts(main.findViewById(R.id.fragment_return_bike_stations_recycler)).contains("Rynek"));
   }
 
   @Test

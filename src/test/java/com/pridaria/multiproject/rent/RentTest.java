@@ -11,6 +11,7 @@ import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.dialog.ErrorDialog;
 import com.pridaria.multiproject.dialog.RentDialog;
@@ -18,12 +19,15 @@ import com.pridaria.multiproject.fragments.home.HomeFragment;
 import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.presentation.views.InputEditTextView;
 import com.pridaria.multiproject.rent.fragment.RentBikeFragment;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
 import start.Host;
 import stubserver.StandInServer;
 
@@ -64,6 +68,21 @@ public class RentTest {
     View page = On.shown(main, RentBikeFragment.class).getView();
     String row = On.texts(page.findViewById(R.id.fragment_rent_history_list)).toString();
     assertTrue(row, row.contains("71501") && row.contains(rental.lockCode));
+    assertFalse(row, row.contains(main.getString(R.string.rent_row_duration)));
+  }
+
+  /** Real text sizes, so that the page is as tall as on a device of the default screen. */
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Test
+  public void everyRunningRentalIsLaidOutOnTheRentPage() {
+    for (String bike : new String[] {"71501", "71502"}) {
+      rent(bike);
+      On.click(On.shown(main, RentDialog.class).getView(), R.id.rent_dialog_close_button);
+    }
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    RecyclerView list = main.findViewById(R.id.fragment_rent_history_list);
+    assertEquals(2, list.getChildCount());
+    assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
   }
 
   @Test

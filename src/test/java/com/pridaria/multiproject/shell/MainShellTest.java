@@ -7,12 +7,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.inverce.mod.events.Event;
 import com.pridaria.chorzow.R;
@@ -71,6 +73,13 @@ public class MainShellTest {
       if (t.getText().toString().equals(main.getString(title))) { rv.getChildAt(i).performClick(); Host.settle(); return; }
     }
     fail("no drawer item " + main.getString(title));
+  }
+
+  /** The Back key, as the dialog's window gets it. */
+  static void back(DialogFragment d) {
+    d.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    d.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    Host.settle();
   }
 
   <T> T dialog(Class<T> type) {
@@ -164,6 +173,8 @@ public class MainShellTest {
 
   @Test public void missingDetailsPromptLeadsToUserDetails() throws Exception {
     start("500300400", "4321");
+    back(dialog(FillDetailsDialog.class));
+    assertTrue(dialog(FillDetailsDialog.class).getDialog().isShowing());
     dialog(FillDetailsDialog.class).getDialog().findViewById(R.id.dialog_fill_details_ok).performClick();
     Host.settle();
     assertNull(dialog(FillDetailsDialog.class));
@@ -173,7 +184,9 @@ public class MainShellTest {
   @Test public void noInternetDialogFollowsConnectivity() throws Exception {
     start("500100200", "1234");
     connect(false);
-    assertNotNull(dialog(NoInternetDialog.class));
+    NoInternetDialog shown = dialog(NoInternetDialog.class);
+    back(shown);
+    assertSame(shown, dialog(NoInternetDialog.class));
     connect(true);
     assertNull(dialog(NoInternetDialog.class));
   }

@@ -569,9 +569,11 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // My-location is enabled only if the permission is now actually held. If the map is not
-        // ready yet, onMapReady enables it.
+        // ready yet, onMapReady enables it. Location updates start here, as this request is not
+        // MainActivity's.
         if (requestCode == LOCATION_REQUEST_CODE &&
             PermissionUtils.hasPermissions(PermissionUtils.LOCATION_PERMISSIONS, getActivity())) {
+            LocationProvider.getInstance().start();
 
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(true);

@@ -95,7 +95,7 @@ public class Place implements ClusterItem {
         if (bikes != null) {
             for (Bike bike : bikes) {
                 BikeType bikeType = BikeType.get(bike);
-                if (!types.contains(bikeType)) {
+                if (Bike.isBikeAvailable(bike) && !types.contains(bikeType)) {
                     types.add(bikeType);
                 }
             }
