@@ -100,13 +100,13 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
         // dismiss() runs for every result, before the request code is checked.
         dismiss();
         if (requestCode == 1000) {
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 Uri photoUri;
-                // A result whose action is ACTION_IMAGE_CAPTURE came from the camera. Its image is
-                // at CameraCapture.imageUri, not in the intent data. Any other result carries its
-                // URI in getData().
-                boolean isCaptured = data.getAction() != null && data.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                // A result with no intent, or whose action is ACTION_IMAGE_CAPTURE, came from the
+                // camera. Its image is at CameraCapture.imageUri, not in the intent data. Any other
+                // result carries its URI in getData().
+                boolean isCaptured = data == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction());
                 if (isCaptured) {
                     photoUri = CameraUtils.CameraCapture.imageUri;
                 } else {
@@ -115,7 +115,7 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
 
                 onPhotoPicked(photoUri);
             } else {
-                // Both a non-OK result and a missing intent end in the error toast.
+                // A non-OK result ends in the error toast.
                 ToastView.show(R.string.error_ocurred,0,2500L);
             }
         }

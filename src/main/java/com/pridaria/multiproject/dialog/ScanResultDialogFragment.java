@@ -54,8 +54,8 @@ public class ScanResultDialogFragment extends BaseDialogFragment implements View
 
     /**
      * The bike number goes into the arguments bundle, but the listener is held only in a field. A
-     * fragment recreated by the system therefore has a null listener, and the null checks skip
-     * every callback.
+     * fragment recreated by the system therefore has a null listener and closes itself in
+     * onCreate, so the code is scanned again.
      */
     public static ScanResultDialogFragment newInstance(String scanResult, ScanResultListener scanResultListener) {
         ScanResultDialogFragment infoDialogFragment = new ScanResultDialogFragment();
@@ -90,6 +90,14 @@ public class ScanResultDialogFragment extends BaseDialogFragment implements View
         }
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     public void setListener(ScanResultListener listener) {

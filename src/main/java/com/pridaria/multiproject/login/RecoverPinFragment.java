@@ -62,18 +62,24 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
         Call<ResponseRecoverPin> call = ApiClients.getApi().recoverPin(Server.getApiKey(),
                 phoneNumberInput.getText().toString());
         RetrofitCallRegistry.registerCall(tag, call);
-        // The outcome is not inspected. Any response or failure shows the success toast and hides
-        // the progress.
+        // Only a successful reply shows the success toast; an error status or a failure that is
+        // not a cancel shows the error toast. The progress is hidden in every case.
         call.enqueue(new Callback<ResponseRecoverPin>() {
             @Override
             public void onResponse(Call<ResponseRecoverPin> call, Response<ResponseRecoverPin> response) {
-                showSuccessMessage();
+                if (response.isSuccessful()) {
+                    showSuccessMessage();
+                } else {
+                    ToastView.show(R.string.error_ocurred, 0, 2500L);
+                }
                 progressView.hide();
             }
 
             @Override
             public void onFailure(Call<ResponseRecoverPin> call, Throwable t) {
-                showSuccessMessage();
+                if (!call.isCanceled()) {
+                    ToastView.show(R.string.error_ocurred, 0, 2500L);
+                }
                 progressView.hide();
             }
         });

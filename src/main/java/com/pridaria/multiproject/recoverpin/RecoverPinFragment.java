@@ -57,17 +57,24 @@ public class RecoverPinFragment extends ActivityFragment implements View.OnClick
             progressView.show();
             Call<ResponseRecoverPin> call = ApiClients.getApi().recoverPin(Server.getApiKey(), phoneNumberInput.getText().toString());
             RetrofitCallRegistry.registerCall(requestHandle, call);
-            // The same message is shown whether the request succeeded or failed
+            // Only a successful reply shows the success message; an error status or a failure
+            // that is not a cancel shows the error toast.
             call.enqueue(new Callback<ResponseRecoverPin>() {
                 @Override
                 public void onResponse(Call<ResponseRecoverPin> call, Response<ResponseRecoverPin> response) {
-                    showSuccessMessage();
+                    if (response.isSuccessful()) {
+                        showSuccessMessage();
+                    } else {
+                        ToastView.show(R.string.error_ocurred, 0, 2500L);
+                    }
                     progressView.hide();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseRecoverPin> call, Throwable t) {
-                    showSuccessMessage();
+                    if (!call.isCanceled()) {
+                        ToastView.show(R.string.error_ocurred, 0, 2500L);
+                    }
                     progressView.hide();
                 }
             });

@@ -99,9 +99,10 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
                         showErrorMessage();
                     }
                 } catch (Exception ex) {
-                    // Parse errors are only logged, with no toast; the progress overlay is still
-                    // hidden below.
+                    // An error status (no body) or a parse error is logged and shown as the error
+                    // toast; the progress overlay is still hidden below.
                     Logger.error("ReportProblemFragment", ex);
+                    showErrorMessage();
                 } finally {
                     CameraUtils.ResponseCloser.closeQuietly(response.body());
                 }

@@ -1,6 +1,7 @@
 package com.pridaria.multiproject.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,12 @@ public class LanguageAndLogoutTest {
       Rect seen = new Rect();
       assertTrue(v.getGlobalVisibleRect(seen) && v.getHeight() > 0 && seen.height() == v.getHeight());
     }
+    StartAndLoginTest.type(login, R.id.fragment_recover_pin_phone_number, "500999999");
+    login.findViewById(R.id.fragment_recover_pin_confirm_button).performClick();
+    Host.settle();
+    assertTrue(Host.visibleTexts(login).contains(login.getString(R.string.error_ocurred)));
+    assertFalse(Host.visibleTexts(login).contains(login.getString(R.string.recover_pin_success)));
+    ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
     StartAndLoginTest.type(login, R.id.fragment_recover_pin_phone_number, "500300400");
     login.findViewById(R.id.fragment_recover_pin_confirm_button).performClick();
     Host.settle();
@@ -95,6 +102,13 @@ public class LanguageAndLogoutTest {
     main.findViewById(R.id.fragment_remind_pin_confirm_button).performClick();
     Host.settle();
     assertEquals("48500100200: Your PIN is 1234", server.pinMessages().get(0));
+    assertTrue(Host.visibleTexts(main).contains(main.getString(R.string.recover_pin_success)));
+    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    StandInServer.shutdown();
+    main.findViewById(R.id.fragment_remind_pin_confirm_button).performClick();
+    Host.settle();
+    assertTrue(Host.visibleTexts(main).contains(main.getString(R.string.error_ocurred)));
+    assertFalse(Host.visibleTexts(main).contains(main.getString(R.string.recover_pin_success)));
   }
 
   @Test

@@ -16,15 +16,19 @@ import com.pridaria.multiproject.presentation.activities.MainActivity;
 import com.pridaria.multiproject.presentation.activities.SplashActivity;
 import com.pridaria.multiproject.presentation.views.HighlightButton;
 import com.pridaria.multiproject.presentation.views.InputEditTextView;
+import com.pridaria.multiproject.presentation.views.ToastView;
 import com.pridaria.multiproject.tools.UserSession;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import start.Host;
 import stubserver.StandInServer;
 
@@ -117,5 +121,22 @@ public class StartAndLoginTest {
     assertTrue(Host.visibleTexts(login).contains(login.getString(R.string.login_failed)));
     assertNull(UserSession.getUser());
     assertNull(Host.nextStarted());
+  }
+
+  @Test
+  public void aRecreatedLoginKeepsItsPageAndAToastCutShortMakesWayForTheNext() {
+    ActivityController<EntryActivity> c = Robolectric.buildActivity(EntryActivity.class).setup();
+    Activity login = c.get();
+    LanguageAndLogoutTest.click(login, "Forgot your PIN?");
+    // The screen is left while a toast is still sliding in.
+    ToastView.show(R.string.login_failed, 0, 2500L);
+    login = c.recreate().get();
+    Host.settle();
+    assertTrue(login.findViewById(R.id.fragment_recover_pin_confirm_button).isShown());
+    ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    type(login, R.id.fragment_recover_pin_phone_number, "500300400");
+    login.findViewById(R.id.fragment_recover_pin_confirm_button).performClick();
+    Host.settle();
+    assertTrue(Host.visibleTexts(login).contains(login.getString(R.string.recover_pin_success)));
   }
 }

@@ -12,14 +12,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pridaria.chorzow.R;
 import com.pridaria.multiproject.AppConfig;
 import com.pridaria.multiproject.configuration.FeaturesConfigBase;
+import com.pridaria.multiproject.configuration.constants.ChorzowRegisterAgreements;
 import com.pridaria.multiproject.configuration.models.Agreement;
 import com.pridaria.multiproject.model.api.RegistrationData;
 import com.pridaria.multiproject.presentation.activities.RegisterActivity;
+import com.pridaria.multiproject.register.agreements.RegisterAgreementAdapter;
 import com.pridaria.multiproject.tools.LocaleHelper;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import start.Host;
 import stubserver.StandInServer;
@@ -187,5 +194,34 @@ public class RegisterRulesTest {
     Host.logIn("500900800", server.account("500900800").pin);
     Host.startMain();
     assertEquals(new HashSet<>(Arrays.asList(479, 567, 666)), server.account("500900800").acceptedAgreements);
+  }
+
+  @Test
+  public void aRecreatedRegistrationKeepsItsStepAndWhatWasEntered() {
+    ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+    Host.settle();
+    toAgreements(c.get(), "500900802");
+    RegisterActivity a = c.recreate().get();
+    Host.settle();
+    List<CheckBox> b = boxes(a);
+    assertEquals(5, b.size());
+    b.get(0).performClick();
+    click(a, R.id.proceed_button);
+    Host.settle();
+    assertEquals("Nowak", server.account("500900802").details.get("lastname"));
+  }
+
+  @Test
+  public void aRowReusedForACheckboxAgreementCanBeCheckedAgain() {
+    RegisterActivity a = start();
+    RegisterAgreementAdapter adapter = new RegisterAgreementAdapter();
+    adapter.C(ChorzowRegisterAgreements.AGREEMENTS_PROD);
+    RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(a), adapter.getItemViewType(0));
+    CheckBox box = row.itemView.findViewById(R.id.agreement_checkbox);
+    adapter.bindViewHolder(row, 1);
+    assertFalse(box.isEnabled());
+    adapter.bindViewHolder(row, 0);
+    assertTrue(box.isEnabled() && box.isClickable());
+    assertFalse(CompoundButtonCompat.getButtonDrawable(box) instanceof ColorDrawable);
   }
 }

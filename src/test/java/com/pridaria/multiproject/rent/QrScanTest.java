@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import start.Host;
 import stubserver.StandInServer;
@@ -96,5 +98,21 @@ public class QrScanTest {
     assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
     On.click(main.getWindow().getDecorView(), R.id.fragment_scan_qr_code_flashlight_button);
     assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+  }
+
+  @Test
+  public void aConfirmationRestoredWithoutItsScreenClosesAndTheCodeScansAgain() throws Exception {
+    ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+    main = c.get();
+    Host.settle();
+    On.click(main.getWindow().getDecorView(), R.id.fragment_main_scan_qr_code);
+    scan("71501");
+    assertTrue(On.dialog(main, ScanResultDialogFragment.class).contains("71501"));
+    main = c.recreate().get();
+    Host.settle();
+    assertNull(On.dialog(main, ScanResultDialogFragment.class));
+    scan("71501");
+    On.click(On.shown(main, ScanResultDialogFragment.class).getView(), R.id.dialog_scan_result_rent_button);
+    assertEquals("48500100200", On.rental("71501").phone);
   }
 }

@@ -33,8 +33,11 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
     }
 
     private void initRegistrationData() {
-        // A new RegistrationData is built on every onCreate, starting from the default domain and
-        // the current language code.
+        // A recreated activity (for example after a rotation) keeps the data of the steps so far.
+        // Otherwise a new RegistrationData is built, starting from the default domain and the
+        // current language code.
+        registrationData = (RegistrationData) getLastCustomNonConfigurationInstance();
+        if (registrationData != null) return;
         registrationData = new RegistrationData();
         registrationData.domain = AppConfig.appHelper.getDomains().getDefault();
         registrationData.languageCode = LocaleHelper.getLanguageCode(this);
@@ -109,6 +112,11 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
         super.onDestroy();
 
         toolbar.setAppToolbarListener(null);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return registrationData;
     }
 
     @Override

@@ -60,8 +60,11 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseUserDetails> call, Throwable t) {
-                // Failed to load the user details, just open the login without cleaning up session
-                openEntry();
+                // Failed to load the user details, just open the login without cleaning up session.
+                // A call cancelled by onDestroy opens nothing.
+                if (!call.isCanceled()) {
+                    openEntry();
+                }
             }
         });
     }
@@ -74,5 +77,11 @@ public class SplashActivity extends BaseActivity {
         callHandle = new RetrofitCallRegistry.RequestTag();
 
         loadUserSession();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RetrofitCallRegistry.cancelAll(callHandle);
     }
 }

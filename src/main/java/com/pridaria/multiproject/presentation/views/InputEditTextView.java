@@ -137,7 +137,6 @@ public class InputEditTextView extends RelativeLayout {
 
         if(hideInfo){
             infoText.setVisibility(GONE);
-            return;
         } else {
             if(!showInfo){
                 infoText.setVisibility(INVISIBLE);

@@ -3,6 +3,8 @@ package com.pridaria.multiproject.presentation.views;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,7 +75,9 @@ public class ToastView extends RelativeLayout {
                     public void onAnimationEnd(Animator animator) {
                         // The toast stays for duration milliseconds after sliding in, then slides
                         // out.
-                        ToastView.this.postDelayed(new Runnable() {
+                        // Posted on the main looper, not the view, so it still runs once the
+                        // activity is left and the view is detached.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ToastView.this.slideOut();

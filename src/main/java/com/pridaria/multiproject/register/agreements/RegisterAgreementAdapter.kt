@@ -2,12 +2,14 @@ package com.pridaria.multiproject.register.agreements
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
 
+import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.inverce.mod.core.IM
@@ -60,10 +62,14 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
         // clickable.
         if (agreement.isCheckbox == false) {
             val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+            // The box's own drawable is kept in its tag, so a recycled row can get it back.
+            if (checkBox.tag == null) checkBox.tag = CompoundButtonCompat.getButtonDrawable(checkBox)
             checkBox.setButtonDrawable(ColorDrawable(Color.TRANSPARENT))
             val checkBox1: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
             checkBox1.setClickable(false)
 
+        } else {
+            restoreBox(holder.iv.findViewById(ViewIds.agreement_checkbox))
         }
         val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
         // Makes links inside the checkbox text tappable.
@@ -89,11 +95,14 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
         // Text-only register agreements are also disabled, unlike configured ones.
         if (agreement.isCheckBox == false) {
             val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+            if (checkBox.tag == null) checkBox.tag = CompoundButtonCompat.getButtonDrawable(checkBox)
             checkBox.setButtonDrawable(ColorDrawable(Color.TRANSPARENT))
             val checkBox1: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
             checkBox1.setClickable(false)
             val checkBox2: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
             checkBox2.setEnabled(false)
+        } else {
+            restoreBox(holder.iv.findViewById(ViewIds.agreement_checkbox))
         }
         val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
         checkBox.setMovementMethod(LinkMovementMethod.getInstance())
@@ -114,6 +123,15 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
             }
             selectionListener(getDataList(), selectedAgreements)
         })
+    }
+
+    /**
+     * Undoes the text-only look on a row that is reused for a checkbox agreement.
+     */
+    private fun restoreBox(checkBox: CheckBox) {
+        if (checkBox.tag != null) checkBox.setButtonDrawable(checkBox.tag as Drawable)
+        checkBox.setClickable(true)
+        checkBox.setEnabled(true)
     }
 
     fun getDataList(): List<Any> {

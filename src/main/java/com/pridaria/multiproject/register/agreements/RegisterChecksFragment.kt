@@ -241,7 +241,10 @@ class RegisterChecksFragment : BaseRegisterFragment() {
             }
 
             override fun onFailure(call: Call<ResponseUpdateUser>, t: Throwable) {
-                openNextStep()
+                // A call cancelled by onStop opens nothing, since the screen is no longer shown.
+                if (!call.isCanceled) {
+                    openNextStep()
+                }
                 registrationHost()?.showProgress(false)
             }
         })

@@ -400,6 +400,11 @@ public class StationsMapFragment extends ActivityFragment implements
         googleMap = null;
         clusterManager = null;
         clusterRenderer = null;
+        // The MapView goes with its view; a view made again from the back stack gets a new one.
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        mapView = null;
     }
 
     @Override

@@ -61,4 +61,18 @@ public class InputEditTextViewTest {
     assertEquals(0, rightDrawable());
     assertEquals(java.util.Arrays.asList(false, false, true, false, true, false), seen);
   }
+
+  @Test
+  public void aHiddenInfoLineStillShowsTheExtraIcon() {
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    input = new InputEditTextView(activity, Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.hideInfo, "true").addAttribute(R.attr.hasExtraIcon, "true").build());
+    activity.setContentView(input);
+    View icon = input.findViewById(R.id.input_extra_icon);
+    assertEquals(View.GONE, input.findViewById(R.id.input_info).getVisibility());
+    assertEquals(View.VISIBLE, icon.getVisibility());
+    assertEquals(R.drawable.input_flashlight_gray, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+    icon.performClick();
+    assertEquals(R.drawable.input_flashlight, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+  }
 }
