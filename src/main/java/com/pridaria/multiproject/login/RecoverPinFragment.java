@@ -37,10 +37,10 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
 
 
     private void bindViews(View view) {
-        phoneNumberInput = (InputEditTextView) view.findViewById(R.id.fragment_recover_pin_phone_number);
-        confirmButton = (HighlightButton) view.findViewById(R.id.fragment_recover_pin_confirm_button);
-        toolbar = (AppToolbar) view.findViewById(R.id.fragment_recover_pin_app_toolbar);
-        progressView = (ProgressOverlayView) view.findViewById(R.id.fragment_recover_pin_progress_view);
+        phoneNumberInput = view.findViewById(R.id.fragment_recover_pin_phone_number);
+        confirmButton = view.findViewById(R.id.fragment_recover_pin_confirm_button);
+        toolbar = view.findViewById(R.id.fragment_recover_pin_app_toolbar);
+        progressView = view.findViewById(R.id.fragment_recover_pin_progress_view);
     }
 
     public static RecoverPinFragment newInstance() {
@@ -58,10 +58,9 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
         }
 
         progressView.show();
-        RetrofitCallRegistry.RequestTag tag = requestTracker;
         Call<ResponseRecoverPin> call = ApiClients.getApi().recoverPin(Server.getApiKey(),
                 phoneNumberInput.getText().toString());
-        RetrofitCallRegistry.registerCall(tag, call);
+        RetrofitCallRegistry.registerCall(requestTracker, call);
         // Only a successful reply shows the success toast; an error status or a failure that is
         // not a cancel shows the error toast. The progress is hidden in every case.
         call.enqueue(new Callback<ResponseRecoverPin>() {
@@ -88,7 +87,7 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
     private void setListeners() {
         confirmButton.setOnClickListener(this);
         // The validator reads the field's current text rather than its lambda argument.
-        phoneNumberInput.setValidation(this, v -> ClipboardHelper.isValidPhoneNumber(phoneNumberInput.getText().toString()));
+        phoneNumberInput.setValidation(this, text -> ClipboardHelper.isValidPhoneNumber(phoneNumberInput.getText().toString()));
     }
 
     @Override
@@ -98,7 +97,7 @@ public class RecoverPinFragment extends BaseLoginFragment implements View.OnClic
 
 
     @Override
-    public void navigateBack() {
+    public void navigateHome() {
 
     }
 

@@ -54,10 +54,10 @@ public class ProblemsAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * Consumes the iterator; it is used to count the keys already in a JSON branch.
      */
-    private int countItems(Iterator<?> i) {
+    private int countItems(Iterator<?> iterator) {
         int count = 0;
-        while (i.hasNext()) {
-            i.next();
+        while (iterator.hasNext()) {
+            iterator.next();
             ++count;
         }
         return count;

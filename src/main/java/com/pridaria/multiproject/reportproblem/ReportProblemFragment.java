@@ -125,13 +125,13 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
 
 
     private void bindViews(View parent) {
-        progressView = (ProgressOverlayView) parent.findViewById(R.id.fragment_report_problem_progress_view);
-        errorsList = (ListView) parent.findViewById(R.id.fragment_report_problem_errors_list);
-        sendButton = (HighlightButton) parent.findViewById(R.id.fragment_report_problem_button);
-        numberEdit = (InputEditTextView) parent.findViewById(R.id.fragment_report_problem_number_edit);
-        sendMessageCheck = (CheckButton) parent.findViewById(R.id.fragment_report_problem_send_message);
-        messageEdit = (InputEditTextView) parent.findViewById(R.id.fragment_report_problem_message_edit);
-        detailInfo = (TextView) parent.findViewById(R.id.fragment_report_detail_info);
+        progressView = parent.findViewById(R.id.fragment_report_problem_progress_view);
+        errorsList = parent.findViewById(R.id.fragment_report_problem_errors_list);
+        sendButton = parent.findViewById(R.id.fragment_report_problem_button);
+        numberEdit = parent.findViewById(R.id.fragment_report_problem_number_edit);
+        sendMessageCheck = parent.findViewById(R.id.fragment_report_problem_send_message);
+        messageEdit = parent.findViewById(R.id.fragment_report_problem_message_edit);
+        detailInfo = parent.findViewById(R.id.fragment_report_detail_info);
     }
 
     public static ReportProblemFragment newInstance() {
@@ -160,11 +160,11 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
             return;
         }
 
-        Integer nb = null;
+        Integer number = null;
         if (numberEdit.getVisibility() == View.VISIBLE) {
             try {
-                // An unparsable number leaves nb null rather than blocking the send.
-                nb = Integer.parseInt(numberEdit.getText().toString());
+                // An unparsable number leaves number null rather than blocking the send.
+                number = Integer.parseInt(numberEdit.getText().toString());
             } catch (Exception ex) {
                 //nop
             }
@@ -194,7 +194,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         progressView.show();
 
         //send to api
-        reportSubmitter.submit(selectedCode, problemAdapter.buildProblemJson().toString(), nb, message, latitude, longitude);
+        reportSubmitter.submit(selectedCode, problemAdapter.buildProblemJson().toString(), number, message, latitude, longitude);
     }
 
     private void setupListeners() {
@@ -235,7 +235,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
     }
 
     @Override
-    public void onReportSent(int resultCode, int subCode) {
+    public void onReportSent(int resultCode, int reportId) {
         // Result codes are not used; any success shows the same dialog.
         ProblemReportedDialog.newInstance().showInActivity();
         progressView.hide();
@@ -321,7 +321,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         loadProblems();
 
         // Back press first leaves message mode, then goes up the problem tree.
-        getActivityCallbacks().showDialog(this);
+        getActivityCallbacks().setBackPressHandler(this);
 
         return view;
     }
@@ -331,7 +331,7 @@ public class ReportProblemFragment extends ActivityFragment implements View.OnCl
         super.onDestroyView();
         // Cancelling keeps late callbacks from touching views that are gone.
         RetrofitCallRegistry.cancelAll(requestToken);
-        getActivityCallbacks().showDialog(null);
+        getActivityCallbacks().setBackPressHandler(null);
         // The adapter keeps its root list after this.
         problemAdapter.destroyRootNodes();
     }

@@ -22,7 +22,7 @@ public class ReportSubmitter {
      * onReportError gets 0 when the server refused the report, 1 when it could not be reached.
      */
     public interface SubmitListener {
-        void onReportSent(int resultCode, int subCode);
+        void onReportSent(int resultCode, int reportId);
 
         void onReportError(int resultCode);
     }

@@ -160,7 +160,7 @@ public class MainShellTest {
     assertFalse(drawer());
     assertTrue(top() instanceof TopUpFragment);
     boolean[] consume = {true};
-    main.showDialog(() -> consume[0]);
+    main.setBackPressHandler(() -> consume[0]);
     main.onBackPressed();
     Host.settle();
     assertTrue(top() instanceof TopUpFragment);

@@ -12,17 +12,17 @@ public interface ActivityCallbacks extends AppToolbar.AppToolbarListener {
 
     void setLoading(boolean loading);
 
-    void setToolbarState(boolean hamburgerVisible, boolean showHide, boolean logoVisible);
+    void setToolbarState(boolean showToolbar, boolean showBottomBar, boolean logoVisible);
 
     void showHome();
 
     void showBack();
 
-    void showDialog(BackPressHandler dialogFragment);
+    void setBackPressHandler(BackPressHandler handler);
 
-    void hideKeyboard();
+    void openLogin();
 
-    void setDrawerEnabled(boolean enabled);
+    void closeDrawer(boolean immediately);
 
     void openQrScanner();
 }

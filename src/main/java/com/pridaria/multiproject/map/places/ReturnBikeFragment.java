@@ -82,8 +82,8 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     private GoogleMap googleMap;
     private ClusterManager<Place> clusterManager;
     private List<Place> nearbyStations = new ArrayList<>();
-    private LocationReceiver connectivityReceiver;
-    private RequestTag mapState;
+    private LocationReceiver locationReceiver;
+    private RequestTag requestTag;
     private RentalManager rentalManager;
     private String bikeNumber;
     public List<Place> places;
@@ -122,11 +122,11 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
     private void bindViews(View view) {
         progressView = view.findViewById(R.id.fragment_return_progress_view);
-        searchInput = (InputEditTextView) view.findViewById(R.id.fragment_return_bike_station_number_edit);
-        stationsRecycler = (RecyclerView) view.findViewById(R.id.fragment_return_bike_stations_recycler);
-        mapView = (MapView) view.findViewById(R.id.fragment_find_station_map);
-        continueButton = (HighlightButton) view.findViewById(R.id.fragment_return_bike_continue_button);
-        messageView = (TextView) view.findViewById(R.id.fragment_return_bike_message);
+        searchInput = view.findViewById(R.id.fragment_return_bike_station_number_edit);
+        stationsRecycler = view.findViewById(R.id.fragment_return_bike_stations_recycler);
+        mapView = view.findViewById(R.id.fragment_find_station_map);
+        continueButton = view.findViewById(R.id.fragment_return_bike_continue_button);
+        messageView = view.findViewById(R.id.fragment_return_bike_message);
     }
 
     private void readArguments() {
@@ -186,10 +186,10 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         if (rentalItem != null) {
             // This screen is always popped on success. The summary is shown only when the server
             // returned a rental item.
-            getActivityCallbacks().navigateBack();
+            getActivityCallbacks().navigateHome();
             getActivityCallbacks().showFragment(RentSummaryFragment.newInstance(rentalItem));
         } else {
-            getActivityCallbacks().navigateBack();
+            getActivityCallbacks().navigateHome();
         }
     }
 
@@ -297,7 +297,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
         continueButton.setOnClickListener(view -> onContinueClicked());
 
         adapter = new ReturnStationsAdapter();
-        adapter.setOnPlaceClickListener(item -> onPlaceSelected((Place) item));
+        adapter.setOnPlaceClickListener(item -> onPlaceSelected(item));
         adapter.setOnSelectionChangedListener(this::refreshSelection);
 
         stationsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -335,24 +335,24 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     private void findNearbyStations() {
         IM.f().execute(() -> {
             Location location = LocationProvider.getInstance().getLastLocation();
-            List<Place> temp;
+            List<Place> nearby;
 
             // The radius is the configured return distance plus 500, in the units of
             // LocationProvider.distance. A distance of 100 keeps stations within 600. With no
             // location or no places yet, the result is empty.
             if (location != null && places != null) {
-                temp = com.annimon.stream.Stream.of(places)
+                nearby = com.annimon.stream.Stream.of(places)
                     .filter(station -> LocationProvider.distance(station.getPosition(), location) <= AppConfig.getConfig().getReturnDistance() + 500.0)
                     .collect(com.annimon.stream.Collectors.toList());
             } else {
-                temp = new ArrayList<>();
+                nearby = new ArrayList<>();
             }
 
             // Markers are redrawn only when the set of nearby stations actually changed.
-            if (!StringUtils.sameItems(temp, nearbyStations)) {
+            if (!StringUtils.sameItems(nearby, nearbyStations)) {
                 synchronized (stationsLock) {
                     IM.g().execute(() -> {
-                        showStationMarkers(temp);
+                        showStationMarkers(nearby);
                     });
                 }
             }
@@ -468,8 +468,8 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
         // This is set before the map is requested so the first idle repositions the camera.
         cameraIdlePending = true;
-        mapState = new RequestTag();
-        rentalManager = new RentalManager(mapState);
+        requestTag = new RequestTag();
+        rentalManager = new RentalManager(requestTag);
 
         fragmentView.findViewById(R.id.fragment_return_map_fix).setOnTouchListener(createTouchListener());
 
@@ -496,7 +496,7 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels any pending calls tagged with this screen's request tag.
-        RetrofitCallRegistry.cancelAll(mapState);
+        RetrofitCallRegistry.cancelAll(requestTag);
 
         // unregister all event listeners
         if (googleMap != null) {
@@ -617,34 +617,34 @@ public class ReturnBikeFragment extends ActivityFragment implements OnMapReadyCa
 
         // A new receiver is made on every start and unregistered in onStop, so the two must stay
         // paired.
-        connectivityReceiver = new LocationReceiver(this);
-        App.getAppContext().registerReceiver(connectivityReceiver, LocationReceiver.createIntentFilter());
+        locationReceiver = new LocationReceiver(this);
+        App.getAppContext().registerReceiver(locationReceiver, LocationReceiver.createIntentFilter());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         mapView.onStop();
-        RetrofitCallRegistry.cancelAll(mapState);
+        RetrofitCallRegistry.cancelAll(requestTag);
         // Clears any loading indicator left by a return call that was just cancelled.
         getActivityCallbacks().setLoading(false);
 
-        App.getAppContext().unregisterReceiver(connectivityReceiver);
-        connectivityReceiver = null;
+        App.getAppContext().unregisterReceiver(locationReceiver);
+        locationReceiver = null;
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-
-    }
-
-    @Override
-    public void onProviderEnabled(String s) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
 
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     BottomBarView bottomBarHandler;
-    KeyboardObserver screenSession;
+    KeyboardObserver keyboardObserver;
 
     private ViewGroup fragmentContainer;
     private AppToolbar toolbar;
@@ -97,10 +98,10 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     private void bindViews() {
-        fragmentContainer = (ViewGroup) findViewById(R.id.activity_main_fragment_container);
-        toolbar = (AppToolbar) findViewById(R.id.activity_main_app_toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
-        progressOverlay = (ProgressOverlayView) findViewById(R.id.activity_main_progress_view);
+        fragmentContainer = findViewById(R.id.activity_main_fragment_container);
+        toolbar = findViewById(R.id.activity_main_app_toolbar);
+        drawerLayout = findViewById(R.id.activity_main_drawer_layout);
+        progressOverlay = findViewById(R.id.activity_main_progress_view);
     }
 
     /**
@@ -194,9 +195,9 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     @Override
-    public void setToolbarState(boolean shouldShowToolbar, boolean shouldShowBottomNav, boolean animated) {
+    public void setToolbarState(boolean shouldShowToolbar, boolean shouldShowBottomNav, boolean logoVisible) {
         Ui.c(toolbar, shouldShowToolbar);
-        bottomBarHandler.setVisible(shouldShowBottomNav, animated);
+        bottomBarHandler.setVisible(shouldShowBottomNav, logoVisible);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
         }
     }
 
-    void hideKeyboard2() {
+    void hideKeyboard() {
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
             Ui.a(currentFocus);
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     public void openDrawer() {
-        drawerLayout.openDrawer(8388613);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     @Override
@@ -224,12 +225,12 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     @Override
-    public void showDialog(BackPressHandler backPressHandler) {
+    public void setBackPressHandler(BackPressHandler backPressHandler) {
         backHandler = backPressHandler;
     }
 
     @Override
-    public void hideKeyboard() {
+    public void openLogin() {
         // Starts EntryActivity and finishes this one. onCreate calls it when no user is in
         // session.
         startActivity(new Intent(this, EntryActivity.class));
@@ -238,13 +239,13 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        hideKeyboard2();
+        hideKeyboard();
     }
 
     @Override
     public void onBackNavigation() {
         onBackPressed();
-        setDrawerEnabled(false);
+        closeDrawer(false);
     }
 
     @Override
@@ -256,13 +257,13 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
         // Precedence: an open drawer takes the press first, then the registered BackPressHandler,
         // then the default behaviour.
         if (drawerOpen) {
-            setDrawerEnabled(false);
+            closeDrawer(false);
 
             return;
         }
 
-        // backHandler is whatever showDialog stored last. It stays set until showDialog replaces
-        // it.
+        // backHandler is whatever setBackPressHandler stored last. It stays set until
+        // setBackPressHandler replaces it.
         if (backHandler != null && backHandler.handleBackPress()) {
             return; // handled by the registered handler
         }
@@ -288,9 +289,9 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
         toolbar.setAppToolbarListener(this);
 
         // No user: go to login and return before the steps below, which read
-        // UserSession.getUser(). On this path bottomBarHandler and screenSession stay null.
+        // UserSession.getUser(). On this path bottomBarHandler and keyboardObserver stay null.
         if (null == UserSession.getUser()) {
-            hideKeyboard();
+            openLogin();
 
             return;
         }
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
         bottomBarHandler = AppConfig.appHelper.createBottomBarHandler();
         bottomBarHandler.attach(this);
 
-        screenSession = KeyboardObserver.createFor(this);
+        keyboardObserver = KeyboardObserver.createFor(this);
     }
 
     @Override
@@ -325,8 +326,8 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
 
         bottomBarHandler = null;
         // Null when onCreate returned early for a missing user.
-        if (screenSession != null) {
-            screenSession.removeLayoutListener();
+        if (keyboardObserver != null) {
+            keyboardObserver.removeLayoutListener();
         }
     }
 
@@ -343,7 +344,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpen = true;
-        hideKeyboard2();
+        hideKeyboard();
     }
 
 
@@ -403,13 +404,13 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
 
 
     @Override
-    public void setDrawerEnabled(boolean enabled) {
-        drawerLayout.closeDrawer(8388613, !enabled);
+    public void closeDrawer(boolean immediately) {
+        drawerLayout.closeDrawer(Gravity.END, !immediately);
     }
 
     @Override
     public void onBackStackChanged() {
-        hideKeyboard2();
+        hideKeyboard();
 
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             toolbar.setBackVisiblity(false);
@@ -421,7 +422,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     @Override
-    public void onKeyboardHeightChanged(int keyboardHeight, int windowHeight) {
+    public void onKeyboardHeightChanged(int keyboardHeight, int previousHeight) {
         if (bottomBarHandler != null) {
             // A keyboard height of 10 or less counts as closed. For example, 0 shows the bar and
             // 300 hides it. The same flag is passed for both arguments.
@@ -446,14 +447,14 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, App
     }
 
     @Override
-    public void navigateBack() {
+    public void navigateHome() {
         showHome();
     }
 
     @Override
     public void toggleDrawer() {
         if (drawerOpen) {
-            setDrawerEnabled(false);
+            closeDrawer(false);
         } else {
             openDrawer();
         }

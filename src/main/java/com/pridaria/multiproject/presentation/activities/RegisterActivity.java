@@ -27,9 +27,9 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
     private RegistrationData registrationData;
 
     private void bindViews() {
-        toolbar = (AppToolbar) findViewById(R.id.activity_register_app_toolbar);
-        fragmentContainer = (ViewGroup) findViewById(R.id.activity_register_fragment_container);
-        progressOverlay = (ProgressOverlayView) findViewById(R.id.activity_register_progress_overlay);
+        toolbar = findViewById(R.id.activity_register_app_toolbar);
+        fragmentContainer = findViewById(R.id.activity_register_fragment_container);
+        progressOverlay = findViewById(R.id.activity_register_progress_overlay);
     }
 
     private void initRegistrationData() {
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements RegistrationHost, 
     }
 
     @Override
-    public void navigateBack() {
+    public void navigateHome() {
     }
 
     @Override

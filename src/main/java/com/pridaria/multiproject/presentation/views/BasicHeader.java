@@ -22,10 +22,10 @@ public class BasicHeader extends RelativeLayout {
 	}
 
 	private void findViews() {
-		headerText = (TextView) findViewById(R.id.view_basic_header_header_text);
+		headerText = findViewById(R.id.view_basic_header_header_text);
 	}
 
-	public void init(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
+	public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		inflate(context, R.layout.view_basic_header, this);
 
 		findViews();

@@ -36,11 +36,11 @@ public class CheckButton extends RelativeLayout {
 	}
 
 	private void findViews() {
-		icon = (ImageView) findViewById(R.id.button_check_icon);
-		text = (TextView) findViewById(R.id.button_check_text);
+		icon = findViewById(R.id.button_check_icon);
+		text = findViewById(R.id.button_check_text);
 	}
 
-	public void init(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
+	public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		inflate(context, R.layout.button_check, this);
 
 		findViews();

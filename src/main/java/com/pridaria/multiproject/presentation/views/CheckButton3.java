@@ -38,8 +38,8 @@ public class CheckButton3 extends RelativeLayout implements CompoundButton.OnChe
 	}
 
     private void findViews() {
-        this.checkBox = (CheckBox) findViewById(R.id.custom_checkbox_newsletter_check);
-        this.label = (TextView) findViewById(R.id.custom_checkbox_newsletter_text);
+        this.checkBox = findViewById(R.id.custom_checkbox_newsletter_check);
+        this.label = findViewById(R.id.custom_checkbox_newsletter_text);
         this.rootView = findViewById(R.id.custom_checkbox_root);
     }
 

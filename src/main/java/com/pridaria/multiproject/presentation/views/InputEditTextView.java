@@ -332,16 +332,16 @@ public class InputEditTextView extends RelativeLayout {
         if (validator != null) {
             this.validationWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if(externalWatcher != null){
-                        externalWatcher.beforeTextChanged(charSequence, i, i1, i2);
+                        externalWatcher.beforeTextChanged(s, start, count, after);
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if(externalWatcher != null){
-                        externalWatcher.onTextChanged(charSequence, i, i1, i2);
+                        externalWatcher.onTextChanged(s, start, before, count);
                     }
                 }
 

@@ -28,7 +28,7 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
         inflate(context, R.layout.view_navigation_drawer, this)
         findViewById<RecyclerView>(ViewIds.drawer_menu_recycler).run {
             layoutManager = LinearLayoutManager(context)
-            adapter = MenuAdapter(::postClick).apply {
+            adapter = MenuAdapter(::onMenuItemClicked).apply {
                 C(getPreparedItems())
             }
         }
@@ -71,10 +71,10 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
         return getItems()
     }
 
-    private fun postClick(activity: ActivityCallbacks) {
-        // This runs before the item's own action, so the drawer is enabled again whatever the
+    private fun onMenuItemClicked(activity: ActivityCallbacks) {
+        // This runs before the item's own action, so the drawer closes at once whatever the
         // action does.
-        activity.setDrawerEnabled(true)
+        activity.closeDrawer(true)
     }
 
     /**
@@ -123,9 +123,9 @@ class NavigationDrawer @JvmOverloads constructor(context: Context, attrs: Attrib
 
     class LogoutAction : ((ActivityCallbacks) -> Unit) by {
         /**
-         * Logs out first, then hideKeyboard() opens the login screen.
+         * Logs out first, then openLogin() opens the login screen.
          */
         UserSession.logout()
-        it.hideKeyboard()
+        it.openLogin()
     }
 }

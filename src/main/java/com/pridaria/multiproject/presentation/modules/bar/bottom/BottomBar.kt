@@ -24,15 +24,15 @@ class BottomBar : BottomBarView {
     private var scanQrButton: RelativeLayout? = null
     private var homeButton: ImageView? = null
 
-    override fun setVisible(visible: Boolean, logo: Boolean) {
-        Ui.c(bottomLogo, logo)
+    override fun setVisible(visible: Boolean, logoVisible: Boolean) {
+        Ui.c(bottomLogo, logoVisible)
         Ui.c(bottomBar, visible)
     }
 
-    override fun setVisibleWithTransition(visible: Boolean, logo: Boolean) {
-        // The parent is cast to ViewGroup and is only read when the logo flag is set and the bar
-        // is attached. The logo's visibility below follows visible, not logo.
-        if (logo && bottomBar?.parent != null) TransitionManager.beginDelayedTransition(bottomBar?.parent as ViewGroup)
+    override fun setVisibleWithTransition(visible: Boolean, withTransition: Boolean) {
+        // The parent is cast to ViewGroup and is only read when withTransition is set and the bar
+        // is attached. The logo's visibility below follows visible.
+        if (withTransition && bottomBar?.parent != null) TransitionManager.beginDelayedTransition(bottomBar?.parent as ViewGroup)
         Ui.c(bottomLogo, visible)
         Ui.c(bottomBar, visible)
     }

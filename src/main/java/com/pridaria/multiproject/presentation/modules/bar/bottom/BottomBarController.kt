@@ -14,7 +14,7 @@ class BottomBarController : BottomBarView {
      */
     lateinit var bottomBar: NavigationBottomBar;
 
-    override fun setVisible(visible: Boolean, withTransition: Boolean) {
+    override fun setVisible(visible: Boolean, logoVisible: Boolean) {
         Ui.c(bottomBar, visible)
     }
 
@@ -28,9 +28,9 @@ class BottomBarController : BottomBarView {
 
     override fun attach(activity: MainActivity) {
         bottomBar = activity.findViewById(R.id.activity_main_bottom_bar)
-        // Any bottom bar click re-enables the drawer.
+        // Any bottom bar click closes the drawer at once.
         bottomBar.onItemClicked = {
-            activity.setDrawerEnabled(true)
+            activity.closeDrawer(true)
         }
     }
 }

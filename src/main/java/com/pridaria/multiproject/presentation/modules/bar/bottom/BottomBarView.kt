@@ -6,7 +6,7 @@ import com.pridaria.multiproject.presentation.activities.MainActivity
  * Lets the main activity show or hide the bottom bar, optionally animated.
  */
 interface BottomBarView {
-    fun setVisible(visible: Boolean, withTransition: Boolean)
+    fun setVisible(visible: Boolean, logoVisible: Boolean)
 
     fun setVisibleWithTransition(visible: Boolean, withTransition: Boolean)
 

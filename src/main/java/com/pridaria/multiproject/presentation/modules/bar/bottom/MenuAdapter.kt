@@ -49,7 +49,7 @@ class MenuAdapter(onItemClicked : () -> Unit) : MultiRecyclerAdapter<MenuItem>()
 
     object MenuItemLayouter : a_2.a_3<MenuItem> {
 
-        override fun a(obj: MenuItem, holder: m, handler: Int) {
+        override fun a(item: MenuItem, holder: m, position: Int) {
             // each item takes a fifth of the screen width
             val maxWidth = (Screen.getScreenSize().x/5f).toInt()
             val sizeBuilder = Ui.a_2.b(holder.a)

@@ -24,7 +24,7 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 
 		public void onBackNavigation();
 
-		public void navigateBack();
+		public void navigateHome();
 
 		public void toggleDrawer();
 
@@ -51,9 +51,9 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 	}
 
 	private void findViews() {
-		settingsButton = (ImageView) findViewById(R.id.view_app_toolbar_settings);
-		backButton = (ImageView) findViewById(R.id.view_app_toolbar_back);
-		logoButton = (ImageView) findViewById(R.id.view_app_toolbar_logo);
+		settingsButton = findViewById(R.id.view_app_toolbar_settings);
+		backButton = findViewById(R.id.view_app_toolbar_back);
+		logoButton = findViewById(R.id.view_app_toolbar_logo);
 	}
 
 	private void setClickListeners() {
@@ -62,7 +62,7 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 		logoButton.setOnClickListener(this);
 	}
 
-	public void init(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
+	public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		// Inflating has to come first: findViews looks the buttons up among the children of this
 		// layout.
 		inflate(context, R.layout.view_app_toolbar, this);
@@ -103,7 +103,7 @@ public class AppToolbar extends RelativeLayout implements View.OnClickListener {
 				break;
 			case R.id.view_app_toolbar_logo:
 				if (listener != null)
-					listener.navigateBack();
+					listener.navigateHome();
 				break;
 			case R.id.view_app_toolbar_settings:
 				if (listener != null)

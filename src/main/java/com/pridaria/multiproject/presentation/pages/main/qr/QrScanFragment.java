@@ -32,8 +32,8 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 	 */
 	ScanController scanController;
 
-	private RetrofitCallRegistry.RequestTag screenLock;
-	private RentBikeController qrPresenter;
+	private RetrofitCallRegistry.RequestTag requestTag;
+	private RentBikeController rentController;
 
 	private long lastErrorTime;
 
@@ -46,8 +46,8 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 	}
 
 	private void bindViews(View view) {
-		scannerView = (MyBarcodeScanner) view.findViewById(R.id.fragment_scan_qr_code_scanner_view);
-		flashlightButton = (ImageButton) view.findViewById(R.id.fragment_scan_qr_code_flashlight_button);
+		scannerView = view.findViewById(R.id.fragment_scan_qr_code_scanner_view);
+		flashlightButton = view.findViewById(R.id.fragment_scan_qr_code_flashlight_button);
 	}
 
 	public static QrScanFragment newInstance() {
@@ -78,8 +78,8 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 		getActivityCallbacks().setToolbarState(true, false, false);
 
 		// Requests made by the rent controller carry this tag, so onStop can cancel them together.
-		screenLock = new RetrofitCallRegistry.RequestTag();
-		qrPresenter = new RentBikeController(screenLock, true);
+		requestTag = new RetrofitCallRegistry.RequestTag();
+		rentController = new RentBikeController(requestTag, true);
 
 		scannerView.setFormats(Collections.singletonList(BarcodeFormat.QR_CODE));
 		scanController = new ScanController(scannerView);
@@ -120,14 +120,14 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 		super.onStop();
 		// Leaving the screen cancels pending rent requests and clears any loading indicator they
 		// set.
-		RetrofitCallRegistry.cancelAll(screenLock);
+		RetrofitCallRegistry.cancelAll(requestTag);
 		getActivityCallbacks().setLoading(false);
 	}
 
 	@Override
-	public void onCodeScanned(Result rawResult, boolean closeScannerDelayed, String codeText) {
-		// A null codeText means the code was invalid. The toast shows at most once per 2500 ms.
-		if (codeText == null) {
+	public void onCodeScanned(Result rawResult, boolean hasBikeNumber, String bikeNumber) {
+		// A null bikeNumber means the code was invalid. The toast shows at most once per 2500 ms.
+		if (bikeNumber == null) {
 			if (isErrorCooldownOver()) {
 				ToastView.show(R.string.error_qr_bike_code_invalid, 0, 2500);
 				lastErrorTime = System.currentTimeMillis();
@@ -141,7 +141,7 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 			scanController.setListener(null);
 
 		try {
-			ScanResultDialogFragment.newInstance(codeText,
+			ScanResultDialogFragment.newInstance(bikeNumber,
 					isPositive -> {
 						// Confirming starts the rent, and QrScanCallback re-attaches the listener
 						// if it fails. Declining re-attaches it at once.
@@ -149,7 +149,7 @@ public class QrScanFragment extends ActivityFragment implements View.OnClickList
 							if (getActivityCallbacks() != null)
 								getActivityCallbacks().setLoading(true);
 
-							qrPresenter.rentBike(codeText, new QrScanCallback(this));
+							rentController.rentBike(bikeNumber, new QrScanCallback(this));
 						} else {
 							if (scanController != null)
 								scanController.setListener(this);

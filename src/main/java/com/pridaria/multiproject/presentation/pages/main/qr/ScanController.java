@@ -15,9 +15,9 @@ public class ScanController implements ZXingScannerView.ResultHandler {
 
     public interface ScanListener {
         /**
-         * @param codeText the bike number read from the code, or null when the code holds none
+         * @param bikeNumber the bike number read from the code, or null when the code holds none
          */
-        void onCodeScanned(Result rawResult, boolean closeScannerDelayed, String codeText);
+        void onCodeScanned(Result rawResult, boolean hasBikeNumber, String bikeNumber);
 
         void onFlashlightChanged(boolean isOn);
     }
