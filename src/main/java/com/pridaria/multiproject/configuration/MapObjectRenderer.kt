@@ -45,11 +45,11 @@ object MapObjectRenderer {
     @JvmStatic
     fun createClusterRenderer(
         map: GoogleMap,
-        cluster: ClusterManager<Place>,
+        clusterManager: ClusterManager<Place>,
         minClusterSize: Int = 9999
     ): DefaultClusterRenderer<Place> {
 
-        return BikeClusterRenderer(IM.context(), map, cluster).also {
+        return BikeClusterRenderer(IM.context(), map, clusterManager).also {
             it.minClusterSize = minClusterSize
         }
     }
@@ -106,7 +106,7 @@ object MapObjectRenderer {
         var shadow = getBitmapOrNull(cfg.pinShadow)
         var icon = getBitmapOrNull(cfg.pinImage)
 
-        val zero = PointF(0f, 0.1f)
+        val layerOrigin = PointF(0f, 0.1f)
         val bitmap = Bitmap.createBitmap(
                 (pin.width * cfg.pinScale).toInt(),
                 (pin.height * cfg.pinScale).toInt(),
@@ -116,7 +116,7 @@ object MapObjectRenderer {
         val canvas = Canvas(bitmap)
         canvas.drawColor(0xFFFFFF)
         shadow?.let { sd ->
-            placeCenterBitmapRelative(canvas, sd, PointF(0.5f, zero.y), 1f, Paint())
+            placeCenterBitmapRelative(canvas, sd, PointF(0.5f, layerOrigin.y), 1f, Paint())
         }
 
         val shapePaint = Paint().apply {
@@ -126,7 +126,7 @@ object MapObjectRenderer {
                 colorFilter = PorterDuffColorFilter(ContextCompat.getColor(IM.context(), cfg.pinColor), PorterDuff.Mode.SRC_IN)
             }
         }
-        placeCenterBitmapRelative(canvas, pin, PointF(0.5f, zero.y), 1f, shapePaint)
+        placeCenterBitmapRelative(canvas, pin, PointF(0.5f, layerOrigin.y), 1f, shapePaint)
         icon?.let { ic ->
             placeCenterBitmapRelative(canvas, ic, cfg.iconOrigin, cfg.iconScale, Paint())
         }

@@ -72,7 +72,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // navigator can be null once the fragment is detached.
         UserSession.loadUserDetails(requestTracker, new UserSession.UserDetailsListener() {
             @Override
-            public void onUserDetailsLoaded(boolean success, Call call, UserDetails response) {
+            public void onUserDetailsLoaded(boolean success, Call call, UserDetails userDetails) {
                 if (getNavigator() != null) {
                     getNavigator().onLoggedIn();
                 }
@@ -81,18 +81,18 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     private void bindViews(View view) {
-        mobileNumberInput = (InputEditTextView) view.findViewById(R.id.fragment_login_mobile_number_edit);
-        pinInput = (InputEditTextView) view.findViewById(R.id.fragment_login_pin_edit);
-        loginButton = (HighlightButton) view.findViewById(R.id.fragment_login_login_button);
-        registerButton = (Button) view.findViewById(R.id.fragment_login_register_button);
-        progressView = (ProgressOverlayView) view.findViewById(R.id.fragment_login_progress_view);
-        forgotPinText = (TextView) view.findViewById(R.id.fragment_login_forgot_pin);
-        versionText = (TextView) view.findViewById(R.id.fragment_login_app_version);
-        plLanguageText = (TextView) view.findViewById(R.id.fragment_login_language_pl);
-        enLanguageText = (TextView) view.findViewById(R.id.fragment_login_language_en);
-        deLanguageText = (TextView) view.findViewById(R.id.fragment_login_language_de);
-        serverSwitch = (Switch) view.findViewById(R.id.fragment_login_api_key_switch);
-        apiText = (TextView) view.findViewById(R.id.fragment_login_api_text_view);
+        mobileNumberInput = view.findViewById(R.id.fragment_login_mobile_number_edit);
+        pinInput = view.findViewById(R.id.fragment_login_pin_edit);
+        loginButton = view.findViewById(R.id.fragment_login_login_button);
+        registerButton = view.findViewById(R.id.fragment_login_register_button);
+        progressView = view.findViewById(R.id.fragment_login_progress_view);
+        forgotPinText = view.findViewById(R.id.fragment_login_forgot_pin);
+        versionText = view.findViewById(R.id.fragment_login_app_version);
+        plLanguageText = view.findViewById(R.id.fragment_login_language_pl);
+        enLanguageText = view.findViewById(R.id.fragment_login_language_en);
+        deLanguageText = view.findViewById(R.id.fragment_login_language_de);
+        serverSwitch = view.findViewById(R.id.fragment_login_api_key_switch);
+        apiText = view.findViewById(R.id.fragment_login_api_text_view);
 
     }
 
@@ -106,15 +106,13 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
         String mobileNumber = mobileNumberInput.getText().toString();
         String pin = pinInput.getText().toString();
-        // Registering under the fragment's tag lets onStop cancel this request when the screen
-        // stops.
-        RetrofitCallRegistry.RequestTag tag = requestTracker;
-
         // The domain code always comes from the default domain of the client config.
         Call<ResponseLogin> call = ApiClients.getApi().login(Server.getApiKey(),
                 mobileNumber, pin, AppConfig.appHelper.getDomains().getDefault().getDomainCode());
 
-        RetrofitCallRegistry.registerCall(tag, call);
+        // Registering under the fragment's tag lets onStop cancel this request when the screen
+        // stops.
+        RetrofitCallRegistry.registerCall(requestTracker, call);
 
         call.enqueue(new Callback<ResponseLogin>() {
             @Override
@@ -190,8 +188,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     private void showAppVersion() {
 
         if (CameraUtils.getVersionName() != null) {
-            String versionTxt = "Version: " + CameraUtils.getVersionName();
-            versionText.setText(versionTxt);
+            versionText.setText("Version: " + CameraUtils.getVersionName());
         }
     }
 
@@ -200,26 +197,25 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
      */
     @Deprecated
     @SuppressLint("SetTextI18n")
-    private void setApiServer(boolean isChecked) {
-        if(isChecked) {
+    private void setApiServer(boolean useProduction) {
+        if(useProduction) {
             apiText.setText("Production ON");
         }else {
             apiText.setText("STG ON");
         }
         ApiClients.init();
 
-        PreferenceStore.setProductionServer(isChecked);
+        PreferenceStore.setProductionServer(useProduction);
     }
 
     /**
      * Stores the chosen locale, then starts EntryActivity and finishes this activity so the
      * screens are rebuilt in the new language.
      */
-    private void selectLanguage(String realCurrencyCode) {
-        LocaleHelper.setLanguage(getContext(), realCurrencyCode);
+    private void selectLanguage(String languageCode) {
+        LocaleHelper.setLanguage(getContext(), languageCode);
 
-        Intent launchNextActivity = new Intent(getContext(), EntryActivity.class);
-        startActivity(launchNextActivity);
+        startActivity(new Intent(getContext(), EntryActivity.class));
         getActivity().finish();
     }
 
@@ -239,8 +235,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             }
             return false;
         });
-        mobileNumberInput.setValidation(this, v -> ClipboardHelper.isValidPhoneNumber(v));
-        pinInput.setValidation(this, v -> ClipboardHelper.isValidPin(v));
+        mobileNumberInput.setValidation(this, text -> ClipboardHelper.isValidPhoneNumber(text));
+        pinInput.setValidation(this, text -> ClipboardHelper.isValidPin(text));
 
     }
 

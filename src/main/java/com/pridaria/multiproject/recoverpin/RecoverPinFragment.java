@@ -35,9 +35,9 @@ public class RecoverPinFragment extends ActivityFragment implements View.OnClick
     private ProgressOverlayView progressView;
 
     private void bindViews(View view) {
-        phoneNumberInput = (InputEditTextView) view.findViewById(R.id.fragment_remind_pin_phone_number);
-        confirmButton = (HighlightButton) view.findViewById(R.id.fragment_remind_pin_confirm_button);
-        progressView = (ProgressOverlayView) view.findViewById(R.id.fragment_remind_pin_progress_view);
+        phoneNumberInput = view.findViewById(R.id.fragment_remind_pin_phone_number);
+        confirmButton = view.findViewById(R.id.fragment_remind_pin_confirm_button);
+        progressView = view.findViewById(R.id.fragment_remind_pin_progress_view);
     }
 
     public static RecoverPinFragment newInstance() {
@@ -83,9 +83,9 @@ public class RecoverPinFragment extends ActivityFragment implements View.OnClick
 
     private void setupListeners() {
         confirmButton.setOnClickListener(this);
-        // The lambda ignores its hasClipboard argument and checks only the current text of the
+        // The lambda ignores its text argument and checks only the current text of the
         // field.
-        phoneNumberInput.setValidation(this, (hasClipboard) -> ClipboardHelper.isValidPhoneNumber(phoneNumberInput.getText().toString()));
+        phoneNumberInput.setValidation(this, (text) -> ClipboardHelper.isValidPhoneNumber(phoneNumberInput.getText().toString()));
     }
 
     @Override

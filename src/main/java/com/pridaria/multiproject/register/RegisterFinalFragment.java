@@ -123,13 +123,13 @@ public class RegisterFinalFragment extends BaseRegisterFragment
     }
 
     private void bindViews(View view) {
-        loginButton = (HighlightButton) view.findViewById(R.id.fragment_register_final_login_button);
-        pinInput = (InputEditTextView) view.findViewById(R.id.fragment_register_final_pin_edit);
+        loginButton = view.findViewById(R.id.fragment_register_final_login_button);
+        pinInput = view.findViewById(R.id.fragment_register_final_pin_edit);
     }
 
     private void setupListeners() {
         loginButton.setOnClickListener(this);
-        pinInput.setValidation(this, (hasClipboard) -> ClipboardHelper.isValidPin(pinInput.getText().toString()));
+        pinInput.setValidation(this, (text) -> ClipboardHelper.isValidPin(pinInput.getText().toString()));
         pinInput.getEdit().addTextChangedListener(this);
     }
 

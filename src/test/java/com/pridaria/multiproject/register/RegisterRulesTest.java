@@ -97,7 +97,7 @@ public class RegisterRulesTest {
     assertNotNull(a.findViewById(R.id.agreement_recycler));
     RegistrationData d = a.getRegistrationData();
     assertEquals(Arrays.asList("Anna", "Nowak", "anna@example.com", "Chorzow", "Wolnosci 1", "41-500", "500900800", ""),
-        Arrays.asList(d.firstname, d.lastname, d.email, d.city, d.streetAdress, d.zipCode, d.phoneNumber, d.pesel));
+        Arrays.asList(d.firstname, d.lastname, d.email, d.city, d.streetAddress, d.zipCode, d.phoneNumber, d.pesel));
 
     LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "pl");
     RegisterActivity pl = start();

@@ -46,12 +46,12 @@ enum class BikeType(val title: Int, val image: Int, vararg types: String) : IPin
         )
 
         @JvmStatic
-        fun get(integer: Int?, vendor: String?): BikeType {
+        fun get(bikeNumber: Int?, vendor: String?): BikeType {
             values().firstOrNull { it.types.contains(vendor) }?.let { return it }
 
-            integer?.let { bike_number ->
+            bikeNumber?.let { number ->
                 return bikeRanges.entries.firstOrNull { (_, range) ->
-                    RangeUtils.contains(range, bike_number)
+                    RangeUtils.contains(range, number)
                 }?.key ?: STANDARD
             }
 

@@ -20,10 +20,10 @@ enum class StationType : IPin {
         )
 
         @JvmStatic
-        fun get(s: String?, i: Int): StationType {
-            s?.toIntOrNull()?.let { bike_number ->
+        fun get(number: String?, placeType: Int): StationType {
+            number?.toIntOrNull()?.let { stationNumber ->
                 return stationRanges.entries.firstOrNull { (_, range) ->
-                    RangeUtils.contains(range, bike_number)
+                    RangeUtils.contains(range, stationNumber)
                 }?.key ?: STANDARD
             }
 
@@ -36,9 +36,9 @@ enum class StationType : IPin {
         }
 
         @JvmStatic
-        fun get(s: String?) = s?.toIntOrNull()?.let { bike_number ->
+        fun get(number: String?) = number?.toIntOrNull()?.let { stationNumber ->
             AppConfig.appHelper.stationRanges.entries.firstOrNull { (key, value) ->
-                bike_number in value
+                stationNumber in value
             }?.key ?: STANDARD
 
         } ?: STANDARD

@@ -18,7 +18,7 @@ public class RegistrationData {
     public String lastname;
     public String email;
     public String city;
-    public String streetAdress;
+    public String streetAddress;
     public String zipCode;
     public String phoneNumber;
     public String pesel;
@@ -37,7 +37,7 @@ public class RegistrationData {
     /**
      * Null until setRegisterAgreementIdsList is called.
      */
-    public List<Integer> getregisterAgreementIdsList() {
+    public List<Integer> getRegisterAgreementIdsList() {
         return registerAgreementIdsList;
     }
 

@@ -48,7 +48,7 @@ public class RegisterRepository {
     public void register(final RegistrationData data, final RegisterListener listener) {
         Call<ResponseRegister> call = ApiClients.getApi().registerUser(Server.getApiKey(),
                 data.phoneNumber, data.domain.getDomainCode(), data.email, data.languageCode,
-                data.firstname, data.lastname, data.streetAdress, data.zipCode, data.city, data.pesel,
+                data.firstname, data.lastname, data.streetAddress, data.zipCode, data.city, data.pesel,
                 data.isAgreementNewsletter() ? 1 : 0, data.getExtraFields());
         call.enqueue(new Callback<ResponseRegister>() {
             @Override
@@ -59,7 +59,7 @@ public class RegisterRepository {
                     listener.onResponse(false, readError(response.errorBody()));
                     return;
                 }
-                savePending(data.phoneNumber, data.getregisterAgreementIdsList());
+                savePending(data.phoneNumber, data.getRegisterAgreementIdsList());
                 sendPending(body.user.getLoginkey());
                 listener.onResponse(true, null);
             }

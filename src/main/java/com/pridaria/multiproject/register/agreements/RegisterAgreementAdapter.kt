@@ -61,17 +61,16 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
         // For non-checkbox agreements only the text is shown: the box is transparent and not
         // clickable.
         if (agreement.isCheckbox == false) {
-            val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+            val checkBox: CheckBox = holder.rowView.findViewById(ViewIds.agreement_checkbox)
             // The box's own drawable is kept in its tag, so a recycled row can get it back.
             if (checkBox.tag == null) checkBox.tag = CompoundButtonCompat.getButtonDrawable(checkBox)
             checkBox.setButtonDrawable(ColorDrawable(Color.TRANSPARENT))
-            val checkBox1: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
-            checkBox1.setClickable(false)
+            checkBox.setClickable(false)
 
         } else {
-            restoreBox(holder.iv.findViewById(ViewIds.agreement_checkbox))
+            restoreBox(holder.rowView.findViewById(ViewIds.agreement_checkbox))
         }
-        val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+        val checkBox: CheckBox = holder.rowView.findViewById(ViewIds.agreement_checkbox)
         // Makes links inside the checkbox text tappable.
         checkBox.setMovementMethod(LinkMovementMethod.getInstance())
         checkBox.setText(agreement.spannedText)
@@ -94,17 +93,15 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
     private fun bindRegisterItem(holder: VH, agreement: RegisterAgreement, position: Int) {
         // Text-only register agreements are also disabled, unlike configured ones.
         if (agreement.isCheckBox == false) {
-            val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+            val checkBox: CheckBox = holder.rowView.findViewById(ViewIds.agreement_checkbox)
             if (checkBox.tag == null) checkBox.tag = CompoundButtonCompat.getButtonDrawable(checkBox)
             checkBox.setButtonDrawable(ColorDrawable(Color.TRANSPARENT))
-            val checkBox1: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
-            checkBox1.setClickable(false)
-            val checkBox2: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
-            checkBox2.setEnabled(false)
+            checkBox.setClickable(false)
+            checkBox.setEnabled(false)
         } else {
-            restoreBox(holder.iv.findViewById(ViewIds.agreement_checkbox))
+            restoreBox(holder.rowView.findViewById(ViewIds.agreement_checkbox))
         }
-        val checkBox: CheckBox = holder.iv.findViewById(ViewIds.agreement_checkbox)
+        val checkBox: CheckBox = holder.rowView.findViewById(ViewIds.agreement_checkbox)
         checkBox.setMovementMethod(LinkMovementMethod.getInstance())
         var text = IM.context().getString(agreement.agreementContentString)
         // Only required checkbox agreements get the marker, for example "Terms" becomes "* Terms".
@@ -147,5 +144,5 @@ class RegisterAgreementAdapter : MultiRecyclerAdapter<Any>() {
     }
 
 
-    class VH(val iv: View) : RecyclerView.ViewHolder(iv)
+    class VH(val rowView: View) : RecyclerView.ViewHolder(rowView)
 }

@@ -112,8 +112,8 @@ class RegisterChecksFragment : BaseRegisterFragment() {
 
     private fun applyLegacyAgreements(agreements: List<Agreement>, checked: Set<Any?>) {
         // find if required are checked
-        val containsAll = checked.containsAll(agreements.filter { it.required })
-        proceed_button.setHighlighted(containsAll)
+        val allRequiredChecked = checked.containsAll(agreements.filter { it.required })
+        proceed_button.setHighlighted(allRequiredChecked)
 
         registrationData.extraFields.putAll(agreements.map { it.key to checked.contains(it).toString() })
         registrationData.setAgreementNewsletter(false)
@@ -129,9 +129,9 @@ class RegisterChecksFragment : BaseRegisterFragment() {
 
         // find if required terms agreements are checked
         val isRegisterTermsChecked = modifiedChecked.containsAll(agreements.filterIsInstance<RegisterAgreement>().filter { it.required })
-        val isMarketingChecked = modifiedChecked.containsAll(agreements.filterIsInstance<Agreement>().filter { it.required })
-        val containsAll = isRegisterTermsChecked && isMarketingChecked
-        proceed_button.setHighlighted(containsAll)
+        val isConfiguredTermsChecked = modifiedChecked.containsAll(agreements.filterIsInstance<Agreement>().filter { it.required })
+        val allRequiredChecked = isRegisterTermsChecked && isConfiguredTermsChecked
+        proceed_button.setHighlighted(allRequiredChecked)
 
         registrationData.extraFields.putAll(agreements.filterIsInstance<Agreement>().map { it.key to modifiedChecked.contains(it).toString() })
 
@@ -223,7 +223,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
             registrationData.email,
             registrationData.firstname,
             registrationData.lastname,
-            registrationData.streetAdress,
+            registrationData.streetAddress,
             registrationData.zipCode,
             registrationData.city,
             registrationData.languageCode,
@@ -265,7 +265,7 @@ class RegisterChecksFragment : BaseRegisterFragment() {
             email = this@RegisterChecksFragment.registrationData.email
             firstname = this@RegisterChecksFragment.registrationData.firstname
             lastname = this@RegisterChecksFragment.registrationData.lastname
-            address = this@RegisterChecksFragment.registrationData.streetAdress
+            address = this@RegisterChecksFragment.registrationData.streetAddress
             zipCode = this@RegisterChecksFragment.registrationData.zipCode
             city = this@RegisterChecksFragment.registrationData.city
             language = this@RegisterChecksFragment.registrationData.languageCode

@@ -27,7 +27,7 @@ public class InputsFragment extends BaseRegisterFragment implements View.OnClick
     private InputEditTextView cityInput;
     private InputEditTextView streetInput;
     private InputEditTextView zipCodeInput;
-    private InputEditTextView numberInput;
+    private InputEditTextView phoneNumberInput;
     private InputEditTextView peselInput;
 
     public InputsFragment() {
@@ -40,31 +40,30 @@ public class InputsFragment extends BaseRegisterFragment implements View.OnClick
     private boolean allInputsValid() {
         return firstNameInput.isValid() && lastNameInput.isValid()
                 && cityInput.isValid() && streetInput.isValid()
-                && emailInput.isValid() && numberInput.isValid()
+                && emailInput.isValid() && phoneNumberInput.isValid()
                 && zipCodeInput.isValid() && peselInput.isValid();
     }
 
     private void findViews(View v) {
-        proceedButton = (HighlightButton) v.findViewById(R.id.fragment_register_inputs_proceed);
-        firstNameInput = (InputEditTextView) v.findViewById(R.id.fragment_register_first_name);
-        lastNameInput = (InputEditTextView) v.findViewById(R.id.fragment_register_last_name);
-        emailInput = (InputEditTextView) v.findViewById(R.id.fragment_register_email);
-        cityInput = (InputEditTextView) v.findViewById(R.id.fragment_register_city);
-        streetInput = (InputEditTextView) v.findViewById(R.id.fragment_register_street);
-        zipCodeInput = (InputEditTextView) v.findViewById(R.id.fragment_register_zip_code);
-        numberInput = (InputEditTextView) v.findViewById(R.id.fragment_register_number);
-        peselInput = (InputEditTextView) v.findViewById(R.id.fragment_register_pesel);
+        proceedButton = v.findViewById(R.id.fragment_register_inputs_proceed);
+        firstNameInput = v.findViewById(R.id.fragment_register_first_name);
+        lastNameInput = v.findViewById(R.id.fragment_register_last_name);
+        emailInput = v.findViewById(R.id.fragment_register_email);
+        cityInput = v.findViewById(R.id.fragment_register_city);
+        streetInput = v.findViewById(R.id.fragment_register_street);
+        zipCodeInput = v.findViewById(R.id.fragment_register_zip_code);
+        phoneNumberInput = v.findViewById(R.id.fragment_register_number);
+        peselInput = v.findViewById(R.id.fragment_register_pesel);
     }
 
     // The PESEL field is only shown for the Polish language
-    private void updateLanguageVisibility(){
+    private void updatePeselVisibility(){
         int peselVisibility = LocaleHelper.getLanguageCode(getContext()).equalsIgnoreCase(Language.PL.getCode()) ? View.VISIBLE : View.GONE;
         peselInput.setVisibility(peselVisibility);
     }
 
     public static InputsFragment newInstance() {
-        InputsFragment fragment = new InputsFragment();
-        return fragment;
+        return new InputsFragment();
     }
 
     /**
@@ -78,9 +77,9 @@ public class InputsFragment extends BaseRegisterFragment implements View.OnClick
             data.lastname = lastNameInput.getText().toString().trim();
             data.email = emailInput.getText().toString().trim();
             data.city = cityInput.getText().toString().trim();
-            data.streetAdress = streetInput.getText().toString().trim();
+            data.streetAddress = streetInput.getText().toString().trim();
             data.zipCode = zipCodeInput.getText().toString().trim();
-            data.phoneNumber = numberInput.getText().toString().trim();
+            data.phoneNumber = phoneNumberInput.getText().toString().trim();
             // Pesel is written even when the field is hidden, so its trimmed text is stored
             // whatever it holds.
             data.pesel = peselInput.getText().toString().trim();
@@ -99,13 +98,13 @@ public class InputsFragment extends BaseRegisterFragment implements View.OnClick
         cityInput.setValidation(this, ClipboardHelper::validateCity);
         streetInput.setValidation(this, ClipboardHelper::validateStreet);
         zipCodeInput.setValidation(this, ClipboardHelper::validateZipCode);
-        numberInput.setValidation(this, ClipboardHelper::validatePhoneNumber);
+        phoneNumberInput.setValidation(this, ClipboardHelper::validatePhoneNumber);
 
         setUpPeselValidation();
     }
 
     /**
-     * This uses the same language check as updateLanguageVisibility, so the validator matches
+     * This uses the same language check as updatePeselVisibility, so the validator matches
      * whether the field is shown. Change both together.
      */
     private void setUpPeselValidation(){
@@ -136,7 +135,7 @@ public class InputsFragment extends BaseRegisterFragment implements View.OnClick
         View v = inflater.inflate(R.layout.fragment_register_inputs, container, false);
         findViews(v);
         // findViews must come before both calls, since they use the fields it assigns.
-        updateLanguageVisibility();
+        updatePeselVisibility();
         setUpListeners();
         return v;
     }

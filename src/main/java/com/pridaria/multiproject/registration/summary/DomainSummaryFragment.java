@@ -26,15 +26,14 @@ public class DomainSummaryFragment extends BaseRegisterFragment implements View.
     public DomainSummaryFragment() {
     }
     private void findViews(View v) {
-        showButton = (Button) v.findViewById(R.id.fragment_register_domain_show);
-        acceptButton = (Button) v.findViewById(R.id.fragment_register_domain_accept);
-        cityNameText = (TextView) v.findViewById(R.id.fragment_register_domain_summary_city_name);
-        subscriptionHeader = (TextView) v.findViewById(R.id.fragment_register_subscription_header);
+        showButton = v.findViewById(R.id.fragment_register_domain_show);
+        acceptButton = v.findViewById(R.id.fragment_register_domain_accept);
+        cityNameText = v.findViewById(R.id.fragment_register_domain_summary_city_name);
+        subscriptionHeader = v.findViewById(R.id.fragment_register_subscription_header);
     }
 
     public static DomainSummaryFragment newInstance() {
-        DomainSummaryFragment fragment = new DomainSummaryFragment();
-        return fragment;
+        return new DomainSummaryFragment();
     }
 
     private void setUpContent() {
