@@ -35,8 +35,8 @@ public class FindBikeFragment extends ActivityFragment implements AdapterView.On
     }
 
     private void bindViews(View view) {
-        listView = (ListView) view.findViewById(R.id.fragment_find_bike_list);
-        progressView = (ProgressOverlayView) view.findViewById(R.id.fragment_find_bike_progress_view);
+        listView = view.findViewById(R.id.fragment_find_bike_list);
+        progressView = view.findViewById(R.id.fragment_find_bike_progress_view);
     }
 
     public static FindBikeFragment newInstance() {
@@ -53,7 +53,7 @@ public class FindBikeFragment extends ActivityFragment implements AdapterView.On
 
         placesAdapter = new PlaceAdapter();
         // Shows the no-items hint whenever a filter pass leaves zero places.
-        placesAdapter.setOnFilteredCallback(pa -> filtersView.setNoItemsVisible(pa.getCount() == 0));
+        placesAdapter.setOnFilteredCallback(adapter -> filtersView.setNoItemsVisible(adapter.getCount() == 0));
         listView.setAdapter(placesAdapter);
     }
 

@@ -135,8 +135,8 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
         } else {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_find_bike, parent, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.list_item_find_bike_place);
-            holder.distanceView = (TextView) convertView.findViewById(R.id.list_item_find_bike_distance);
+            holder.nameView = convertView.findViewById(R.id.list_item_find_bike_place);
+            holder.distanceView = convertView.findViewById(R.id.list_item_find_bike_distance);
 
             convertView.setTag(holder);
         }

@@ -31,7 +31,7 @@ public class FillDetailsDialog extends BaseDialogFragment implements View.OnClic
 
     }
 
-    private void openNextStep() {
+    private void openUserDetails() {
 
         FragmentActivity activity = getActivity();
         // instanceof is false for null, so a detached fragment does nothing here.
@@ -85,9 +85,9 @@ public class FillDetailsDialog extends BaseDialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.dialog_fill_details_ok:
-                // openNextStep reads getActivity() itself, after dismiss().
+                // openUserDetails reads getActivity() itself, after dismiss().
                 dismiss();
-                openNextStep();
+                openUserDetails();
                 break;
         }
     }

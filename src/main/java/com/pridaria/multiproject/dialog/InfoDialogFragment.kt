@@ -2,9 +2,11 @@ package com.pridaria.multiproject.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -79,18 +81,18 @@ class InfoDialogFragment : BaseDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Empty layout that fills its parent, used as the dialog's initial content.
-        val dialog = RelativeLayout(this.activity)
-        dialog.layoutParams = ViewGroup.LayoutParams(-1, -1)
-        var result = super.onCreateDialog(savedInstanceState)
-        result.requestWindowFeature(1)
-        result.setContentView(dialog)
-        if (result.window != null) {
-            result.window!!.setLayout(-1, -2)
-            result.window!!.setGravity(48)
+        val contentLayout = RelativeLayout(this.activity)
+        contentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(contentLayout)
+        if (dialog.window != null) {
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            dialog.window!!.setGravity(Gravity.TOP)
         }
-        result.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         isCancelable = false
-        return result
+        return dialog
     }
 
     fun message(msg: CharSequence?) {
@@ -121,7 +123,7 @@ class InfoDialogFragment : BaseDialogFragment() {
         // These four arrays are parallel: index 0 is the title, 1 the message, then the positive,
         // neutral and negative buttons. Keep their orders in step.
         val texts = arrayOf(title, message, positiveText, neutralText, negativeText)
-        val callbacks = arrayOf(titleStyler, messageStyler, positiveStyler, neutralStyler, negativeStyler)
+        val stylers = arrayOf(titleStyler, messageStyler, positiveStyler, neutralStyler, negativeStyler)
         val views = arrayOf(titleView, messageView, positiveButton, neutralButton, negativeButton)
         // Title and message take no clicks, so their slots are null.
         val clicks = arrayOf(null, null, positiveListener, neutralListener, negativeListener)
@@ -133,13 +135,12 @@ class InfoDialogFragment : BaseDialogFragment() {
             views[i].setVisibility(View.VISIBLE)
             views[i].setText(text)
             // The styler runs after the text is set, so its changes win.
-            callbacks[i](views[i])
+            stylers[i](views[i])
 
             if (views[i] is Button) {
-                val fIndex = i
-                views[i].setOnClickListener({ view1 ->
+                views[i].setOnClickListener({ clickedView ->
                     dismissAllowingStateLoss()
-                    clicks[fIndex]?.onClick(view1)
+                    clicks[i]?.onClick(clickedView)
                 })
             }
         }

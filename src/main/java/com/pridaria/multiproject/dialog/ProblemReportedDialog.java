@@ -63,7 +63,7 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
      * Uses the tracked current activity rather than getActivity(). It goes home only when that
      * activity implements ActivityCallbacks.
      */
-    private void notifyReportRequested() {
+    private void goHome() {
 
         Activity currentActivity = ActivityTracker.getCurrentActivity();
         if (currentActivity != null) {
@@ -130,7 +130,7 @@ public class ProblemReportedDialog extends BaseDialogFragment implements View.On
                 break;
             case R.id.dialog_problem_reported_close:
                 // Navigation runs before dismiss().
-                notifyReportRequested();
+                goHome();
                 dismiss();
                 break;
         }

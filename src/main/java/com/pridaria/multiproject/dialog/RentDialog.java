@@ -60,7 +60,7 @@ public class RentDialog extends BaseDialogFragment implements View.OnClickListen
         Ui.c(bikeCodeContainer, AppConfig.appHelper.getShowBikePinCode());
     }
 
-    private void openPinCode() {
+    private void openRentBike() {
 
         FragmentActivity activity = getActivity();
         if (activity instanceof ActivityCallbacks) {
@@ -129,7 +129,7 @@ public class RentDialog extends BaseDialogFragment implements View.OnClickListen
         super.onCancel(dialog);
         // A back cancel opens RentBikeFragment too, like the close button. So every exit except
         // reporting a problem leads there.
-        openPinCode();
+        openRentBike();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RentDialog extends BaseDialogFragment implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.rent_dialog_close_button:
-                openPinCode();
+                openRentBike();
                 // The fragment switch happens before dismissAllowingStateLoss().
                 dismissAllowingStateLoss();
                 break;

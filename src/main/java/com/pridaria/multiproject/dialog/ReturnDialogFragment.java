@@ -115,10 +115,10 @@ public class ReturnDialogFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void bindViews(View view) {
-        reportProblemButton = (Button) view.findViewById(R.id.dialog_return_success_report_problem_button);
-        closeButton = (Button) view.findViewById(R.id.dialog_return_success_close_button);
-        ratingBar = (RatingBar) view.findViewById(R.id.dialog_return_success_rating_bar);
-        infoText = (TextView)view.findViewById(R.id.return_dialog_info_text);
+        reportProblemButton = view.findViewById(R.id.dialog_return_success_report_problem_button);
+        closeButton = view.findViewById(R.id.dialog_return_success_close_button);
+        ratingBar = view.findViewById(R.id.dialog_return_success_rating_bar);
+        infoText = view.findViewById(R.id.return_dialog_info_text);
 
     }
 

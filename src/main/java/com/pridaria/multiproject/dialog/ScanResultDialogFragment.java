@@ -47,9 +47,9 @@ public class ScanResultDialogFragment extends BaseDialogFragment implements View
     }
 
     private void bindViews(View view) {
-        rentButton = (Button) view.findViewById(R.id.dialog_scan_result_rent_button);
-        cancelButton = (Button) view.findViewById(R.id.dialog_scan_result_cancel_button);
-        bikeNumberText = (TextView) view.findViewById(R.id.dialog_scan_result_bike_number_textview);
+        rentButton = view.findViewById(R.id.dialog_scan_result_rent_button);
+        cancelButton = view.findViewById(R.id.dialog_scan_result_cancel_button);
+        bikeNumberText = view.findViewById(R.id.dialog_scan_result_bike_number_textview);
     }
 
     /**
@@ -58,12 +58,12 @@ public class ScanResultDialogFragment extends BaseDialogFragment implements View
      * onCreate, so the code is scanned again.
      */
     public static ScanResultDialogFragment newInstance(String scanResult, ScanResultListener scanResultListener) {
-        ScanResultDialogFragment infoDialogFragment = new ScanResultDialogFragment();
+        ScanResultDialogFragment fragment = new ScanResultDialogFragment();
         Bundle args = new Bundle();
         args.putString("ARG_BIKE_NUMBER", scanResult);
-        infoDialogFragment.setArguments(args);
-        infoDialogFragment.setListener(scanResultListener);
-        return infoDialogFragment;
+        fragment.setArguments(args);
+        fragment.setListener(scanResultListener);
+        return fragment;
     }
 
 

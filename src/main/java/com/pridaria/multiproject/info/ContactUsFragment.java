@@ -18,7 +18,7 @@ public class ContactUsFragment extends ActivityFragment {
     private WebView webView;
 
     private void bindViews(View view) {
-        webView = (WebView) view.findViewById(R.id.fragment_contact_us_web_view);
+        webView = view.findViewById(R.id.fragment_contact_us_web_view);
     }
 
     public static ContactUsFragment newInstance() {

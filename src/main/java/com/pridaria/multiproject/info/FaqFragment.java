@@ -26,8 +26,8 @@ public class FaqFragment extends ActivityFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faq, container, false);
-        final WebView webView = (WebView)view.findViewById(R.id.base_web_view);
-        final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.base_progress);
+        final WebView webView = view.findViewById(R.id.base_web_view);
+        final ProgressBar progressBar = view.findViewById(R.id.base_progress);
         WebViewUtils.setup(webView);
         progressBar.setVisibility(View.VISIBLE);
         // This client is set after WebViewUtils.setup, so it is the one in effect. Nothing shows

@@ -22,8 +22,8 @@ public class TermsPricingFragment extends ActivityFragment {
     private ProgressBar progressBar;
 
     private void bindViews(View view) {
-        webView = (WebView) view.findViewById(R.id.fragment_terms_pricing_web_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.fragment_terms_pricing_progress);
+        webView = view.findViewById(R.id.fragment_terms_pricing_web_view);
+        progressBar = view.findViewById(R.id.fragment_terms_pricing_progress);
     }
 
     public static TermsPricingFragment newInstance() {

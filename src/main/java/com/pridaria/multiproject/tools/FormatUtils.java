@@ -34,34 +34,34 @@ public class FormatUtils {
 
     /**
      * Whole minutes and hours only; leftover seconds are dropped. For example, 3725 gives minutes
-     * 62, hours 1 and minutes2 2, so the result is the hour suffix followed by " 02" and the
+     * 62, hours 1 and remainingMinutes 2, so the result is the hour suffix followed by " 02" and the
      * minutes suffix. 3600 gives the hours alone, and 125 gives "2" plus the minutes suffix.
      */
     public static String formatDuration(long seconds){
-        String s = "";
+        String result = "";
         long minutes =  seconds / 60;
         long hours = minutes / 60;
-        long minutes2 = minutes%60;
-        // Below 60 seconds, minutes2 is 0, so none of the later branches overwrite this.
+        long remainingMinutes = minutes%60;
+        // Below 60 seconds, remainingMinutes is 0, so none of the later branches overwrite this.
         if (seconds<60) {
-            s = seconds + "s";
+            result = seconds + "s";
         }
-        if (hours<1 && minutes2<10 && minutes2>=1){
-            s = minutes2 + IM.h().getString(R.string.duration_minutes);
+        if (hours<1 && remainingMinutes<10 && remainingMinutes>=1){
+            result = remainingMinutes + IM.h().getString(R.string.duration_minutes);
         }
-        if (hours<1 && minutes2>9){
-            s = minutes2 + IM.h().getString(R.string.duration_minutes);
+        if (hours<1 && remainingMinutes>9){
+            result = remainingMinutes + IM.h().getString(R.string.duration_minutes);
         }
-        if (hours>0 && minutes2<10 && minutes2>=1){
-            s = hours + IM.h().getString(R.string.duration_hour) + " 0" + minutes2 +IM.h().getString(R.string.duration_minutes);
+        if (hours>0 && remainingMinutes<10 && remainingMinutes>=1){
+            result = hours + IM.h().getString(R.string.duration_hour) + " 0" + remainingMinutes +IM.h().getString(R.string.duration_minutes);
         }
-        if (hours>0 && minutes2>9){
-            s = hours + IM.h().getString(R.string.duration_hour) + " " + minutes2 + IM.h().getString(R.string.duration_minutes);
+        if (hours>0 && remainingMinutes>9){
+            result = hours + IM.h().getString(R.string.duration_hour) + " " + remainingMinutes + IM.h().getString(R.string.duration_minutes);
         }
-        if (hours>0 && minutes2==0){
-            s = hours + IM.h().getString(R.string.duration_hour);
+        if (hours>0 && remainingMinutes==0){
+            result = hours + IM.h().getString(R.string.duration_hour);
         }
-        return s;
+        return result;
     }
 
     public static String formatDate(long timeInMillis) {

@@ -70,7 +70,7 @@ public class TopUpFragment extends ActivityFragment {
     }
 
     private void bindViews(View view) {
-        webView = (WebView) view.findViewById(R.id.fragment_top_up_webview);
+        webView = view.findViewById(R.id.fragment_top_up_webview);
         progressBar = view.findViewById(R.id.fragment_top_up_progress_bar);
     }
 

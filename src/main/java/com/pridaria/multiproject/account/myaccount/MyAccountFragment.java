@@ -107,10 +107,8 @@ public class MyAccountFragment extends ActivityFragment implements View.OnClickL
      */
     private void updateNewsletter() {
         progressOverlay.show();
-        RetrofitCallRegistry.RequestTag tag = requestTracker;
-
         Call<ResponseUpdateUser> call = ApiClients.getApi().updateNewsletter(Server.getApiKey(), UserSession.getUser().getLoginkey(), StringUtils.fromBoolean(newsletterCheck.isChecked()));
-        RetrofitCallRegistry.registerCall(tag, call);
+        RetrofitCallRegistry.registerCall(requestTracker, call);
         call.enqueue(new Callback<ResponseUpdateUser>() {
             @Override
             public void onResponse(@NonNull Call<ResponseUpdateUser> call, @NonNull Response<ResponseUpdateUser> response) {

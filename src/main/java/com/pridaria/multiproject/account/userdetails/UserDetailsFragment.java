@@ -240,7 +240,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
      * hidden only when the config limits it to Polish.
      */
     private void updatePeselVisibility() {
-        boolean visibleInLanguage = AppConfig.appHelper.getFragUserDetailsPeselVisibleOnlyOnPlLang();
+        boolean peselOnlyForPolish = AppConfig.appHelper.getFragUserDetailsPeselVisibleOnlyOnPlLang();
 
         // The comparison ignores case.
         if (languageAdapter.getItem(languageSpinner.getSelectedItemPosition()).getCode().equalsIgnoreCase(Language.PL.getCode())) {
@@ -248,7 +248,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
             peselInput.setVisibility(View.VISIBLE);
         } else {
             peselInput.setValidation(UserDetailsFragment.this, ClipboardHelper::validateOptionalPesel);
-            peselInput.setVisibility(visibleInLanguage ? View.GONE : View.VISIBLE);
+            peselInput.setVisibility(peselOnlyForPolish ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -275,8 +275,6 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
 
         progressOverlay.show();
 
-        RetrofitCallRegistry.RequestTag tag = requestTracker;
-
         // Every field is sent, including a hidden PESEL, and the last argument is an empty map.
         Call<ResponseUpdateUser> call = ApiClients.getApi().updateUserDetails(
                 Server.getApiKey(),
@@ -291,7 +289,7 @@ public class UserDetailsFragment extends ActivityFragment implements View.OnClic
                 languageAdapter.getItem(languageSpinner.getSelectedItemPosition()).getCode(),
                 peselInput.getText().toString(),
                 new HashMap<>());
-        RetrofitCallRegistry.registerCall(tag, call);
+        RetrofitCallRegistry.registerCall(requestTracker, call);
         call.enqueue(new Callback<ResponseUpdateUser>() {
             @Override
             public void onResponse(@NonNull Call<ResponseUpdateUser> call, @NonNull Response<ResponseUpdateUser> response) {

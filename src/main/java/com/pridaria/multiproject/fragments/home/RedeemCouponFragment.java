@@ -106,8 +106,8 @@ public class RedeemCouponFragment extends ActivityFragment implements View.OnCli
     }
 
     @Override
-    public void onValidated(InputEditTextView inputEditTextView, boolean state) {
-        redeemButton.setHighlighted(state);
+    public void onValidated(InputEditTextView inputEditTextView, boolean isValid) {
+        redeemButton.setHighlighted(isValid);
     }
 
     @Override

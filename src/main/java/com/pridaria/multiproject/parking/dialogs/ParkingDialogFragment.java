@@ -83,7 +83,7 @@ public class ParkingDialogFragment extends BaseDialogFragment {
         if (dialog.getWindow() != null) {
             // Width is 95% of Screen.getScreenSize().x, truncated to an int (1080 gives 1026). Height follows
             // the content and the window sits at the top.
-            dialog.getWindow().setLayout((int) ((double) Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) (Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.TOP);
         }
 

@@ -81,7 +81,7 @@ public class ResumeDialogFragment extends BaseDialogFragment {
         if (dialog.getWindow() != null) {
             // Width is 95% of Screen.getScreenSize().x (1080 gives 1026), height wraps the content, and the
             // window is pinned to the top.
-            dialog.getWindow().setLayout((int) ((double) Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) (Screen.getScreenSize().x * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.TOP);
         }
         // Only explicit actions close it; outside taps are ignored.

@@ -106,7 +106,7 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
                     // If the current activity does not implement ActivityCallbacks, the click does
                     // nothing.
                     if (currentActivity is ActivityCallbacks) {
-                        (currentActivity as ActivityCallbacks).showFragment(ReturnBikeFragment.newInstance(rentalItem.bikeNumber))
+                        currentActivity.showFragment(ReturnBikeFragment.newInstance(rentalItem.bikeNumber))
                     }
                 }
             }
@@ -221,26 +221,26 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
         Ui.c(vh.codeTextView, false)
     }
 
-    private fun updateDuration(textView: TextView, it: RentalItem) {
-        val endTime = it.endTimestampSeconds
+    private fun updateDuration(textView: TextView, rentalItem: RentalItem) {
+        val endTime = rentalItem.endTimestampSeconds
         // An end timestamp of 0 or less means the rental is still running, so the duration counts
         // up to now.
         val toTime = if (endTime <= 0) System.currentTimeMillis() / 1000 else endTime
-        textView.text = FormatUtils.formatDuration(toTime - it.startTimestampSeconds)
+        textView.text = FormatUtils.formatDuration(toTime - rentalItem.startTimestampSeconds)
     }
 
     private fun unparkBike(bikeNumber: String, rentalId: String, lockCode: String) {
-        val parkingDialogFragment = ResumeDialogFragment.newInstance()
-        parkingDialogFragment.showDialog()
-        parkingDialogFragment.setListener(object : ResumeDialogFragment.ActionListener {
+        val resumeDialogFragment = ResumeDialogFragment.newInstance()
+        resumeDialogFragment.showDialog()
+        resumeDialogFragment.setListener(object : ResumeDialogFragment.ActionListener {
             override fun onAction() {
                 activityInterface.setLoading(true)
                 // The result handler clears loading, dismisses the dialog and requests a refresh
                 // whether or not the call succeeded, then reports the outcome.
-                BikeRentalApi.returnBikeForced(bikeNumber, rentalId, object : BikeResultListener {
+                BikeRentalApi.unparkBike(bikeNumber, rentalId, object : BikeResultListener {
                     override fun onResult(bikeReturned: Boolean, e: Exception?) {
                         activityInterface.setLoading(false)
-                        parkingDialogFragment.dismiss()
+                        resumeDialogFragment.dismiss()
                         onRefreshRequest()
 
                         val infoDialog = InfoDialogFragment.newInstance()
@@ -275,7 +275,7 @@ class RentHistoryAdapter(val activityInterface: ActivityCallbacks, val onRefresh
         parkingDialogFragment.setListener(object : ParkingDialogFragment.ActionListener {
             override fun onAction() {
                 activityInterface.setLoading(true)
-                BikeRentalApi.returnBike(bikeNumber, rentalId, object : BikeResultListener {
+                BikeRentalApi.parkBike(bikeNumber, rentalId, object : BikeResultListener {
                     override fun onResult(bikeReturned: Boolean, e: Exception?) {
                         activityInterface.setLoading(false)
                         parkingDialogFragment.dismiss()

@@ -256,7 +256,7 @@ public class RentSummaryFragment extends ActivityFragment implements OnMapReadyC
         updateStats();
         setupTouchFix(view);
 
-        infoHandler = (RentalSummaryView) AppConfig.appHelper.getRentSummaryInfoHandler().invoke();
+        infoHandler = AppConfig.appHelper.getRentSummaryInfoHandler().invoke();
         infoHandler.bindViews(view);
         infoHandler.bind(rentalItem, getContext());
 
@@ -352,9 +352,9 @@ public class RentSummaryFragment extends ActivityFragment implements OnMapReadyC
 
     private double calculateCalories(double distance) {
         // 240 kcal per 12 km, which is 20 kcal per km. For example, 3 km gives 60 kcal.
-        final double kulka = 12;
+        final double referenceKm = 12;
         final double kcal = 240;
-        return (distance / kulka * kcal);
+        return (distance / referenceKm * kcal);
     }
 
     private double calculateCo2Saved(double distance) {

@@ -41,10 +41,10 @@ class RentalSummaryItemView : RentalSummaryView {
         }
     }
 
-    override fun bindViews(rootiView: View) {
-        summaryDate = rootiView.findViewById(R.id.summary_date)
-        rentSummaryBikeNo = rootiView.findViewById(R.id.rent_summary_bike_no)
-        rentSummaryTime = rootiView.findViewById(R.id.rent_summary_time)
+    override fun bindViews(view: View) {
+        summaryDate = view.findViewById(R.id.summary_date)
+        rentSummaryBikeNo = view.findViewById(R.id.rent_summary_bike_no)
+        rentSummaryTime = view.findViewById(R.id.rent_summary_time)
     }
 
     override fun shouldShowSummary(): Boolean {

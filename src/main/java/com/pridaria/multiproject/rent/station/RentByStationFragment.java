@@ -64,7 +64,7 @@ public class RentByStationFragment extends ActivityFragment implements View.OnCl
     private TextView stationNameText;
 
     private RetrofitCallRegistry.RequestTag requestHandle;
-    private RentBikeController stationRentalRequest;
+    private RentBikeController rentController;
 
     private int stationId;
     private double stationLat;
@@ -200,7 +200,7 @@ public class RentByStationFragment extends ActivityFragment implements View.OnCl
     private void rentBike() {
         if (rentButton.isHighlighted() && bikeAdapter.getSelectedBike() != null) {
             getActivityCallbacks().setLoading(true);
-            stationRentalRequest.rentBike(bikeAdapter.getSelectedBike().getNumber(), (done) -> {
+            rentController.rentBike(bikeAdapter.getSelectedBike().getNumber(), (done) -> {
                 if (getActivityCallbacks() != null) {
                     getActivityCallbacks().setLoading(false);
                 }
@@ -261,7 +261,7 @@ public class RentByStationFragment extends ActivityFragment implements View.OnCl
         requestHandle = new RetrofitCallRegistry.RequestTag();
         // requestHandle is created first because the rent controller receives it, so onStop can
         // cancel the controller's calls as well.
-        stationRentalRequest = new RentBikeController(requestHandle, false);
+        rentController = new RentBikeController(requestHandle, false);
         // MapView needs each fragment lifecycle call forwarded to it: onCreate here, and onStart,
         // onResume, onPause, onStop, onLowMemory and onDestroy below.
         mapView.onCreate(savedInstanceState);

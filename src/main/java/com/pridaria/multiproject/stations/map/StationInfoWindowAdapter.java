@@ -74,9 +74,9 @@ public class StationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         private TextView nameView, descriptionView, walkTimeView;
 
         private InfoWindowViews(View view) {
-            nameView = (TextView) view.findViewById(R.id.view_map_station_name);
-            descriptionView = (TextView) view.findViewById(R.id.view_map_station_description);
-            walkTimeView = (TextView) view.findViewById(R.id.view_map_station_walk_time);
+            nameView = view.findViewById(R.id.view_map_station_name);
+            descriptionView = view.findViewById(R.id.view_map_station_description);
+            walkTimeView = view.findViewById(R.id.view_map_station_walk_time);
         }
     }
 }

@@ -115,7 +115,7 @@ public class StationsMapFragment extends ActivityFragment implements
         progressBar.setVisibility(View.VISIBLE);
         IM.f().execute(() -> {
             final Place place = Stream.of(places)
-                    .filter(place1 -> place1.getUid() == stationIdToShow)
+                    .filter(candidate -> candidate.getUid() == stationIdToShow)
                     .findFirst()
                     .orElse(null);
             if (place != null) {
@@ -128,10 +128,10 @@ public class StationsMapFragment extends ActivityFragment implements
     }
 
     /**
-     * Retries showing the station every {@code delay} ms until its marker is rendered or {@code maxTime} passes.
+     * Retries showing the station every {@code delay} ms until its marker is rendered or {@code endTime} passes.
      */
-    final void scheduleShowStation(Place place, int delay, long maxTime) {
-        IM.f().schedule(new ShowStationTask(this, place, maxTime, delay), delay, TimeUnit.MILLISECONDS);
+    final void scheduleShowStation(Place place, int delay, long endTime) {
+        IM.f().schedule(new ShowStationTask(this, place, endTime, delay), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -153,16 +153,16 @@ public class StationsMapFragment extends ActivityFragment implements
             savedCameraPosition = null;
         } else {
             if (LocationProvider.getInstance().getLastKnownLocation() == null) {
-                String defaultCityCode = UserSession.getInstance().getDomain();
-                if (defaultCityCode == null) {
-                    defaultCityCode = "";
+                String userDomainCode = UserSession.getInstance().getDomain();
+                if (userDomainCode == null) {
+                    userDomainCode = "";
                 }
                 Domain domains[] = AppConfig.appHelper.getDomains().getBikes();
                 boolean isDomainFound = false;
                 for (Domain domain : domains) {
                     // Domains with a null code are skipped, and the first case-insensitive match
                     // wins.
-                    if (domain.getDomainCode() != null && domain.getDomainCode().equalsIgnoreCase(defaultCityCode)) {
+                    if (domain.getDomainCode() != null && domain.getDomainCode().equalsIgnoreCase(userDomainCode)) {
                         CameraUtils.fitBounds(googleMap,
                                 domain.getNorthEast(),
                                 domain.getSouthWest());
@@ -183,11 +183,11 @@ public class StationsMapFragment extends ActivityFragment implements
                         currentLatLng, 15.5f));
                 // The camera jumps to the last known fix first, then moves again when a fresh fix
                 // arrives. The map may be gone by then, hence the null check.
-                LocationProvider.getInstance().requestLocation(currentLocation_ -> {
-                    if (currentLocation_ != null && googleMap != null) {
-                        final LatLng currentLatLng_ = new LatLng(currentLocation_.getLatitude(), currentLocation_.getLongitude());
+                LocationProvider.getInstance().requestLocation(freshLocation -> {
+                    if (freshLocation != null && googleMap != null) {
+                        final LatLng freshLatLng = new LatLng(freshLocation.getLatitude(), freshLocation.getLongitude());
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                currentLatLng_, 15.5f));
+                                freshLatLng, 15.5f));
                     }
                 });
             }
@@ -202,7 +202,7 @@ public class StationsMapFragment extends ActivityFragment implements
     }
 
     private void bindViews(View rootView) {
-        mapView = (MapView) rootView.findViewById(R.id.fragment_stations_map_map_view);
+        mapView = rootView.findViewById(R.id.fragment_stations_map_map_view);
         progressBar = rootView.findViewById(R.id.fragment_stations_map_progress_bar);
     }
 
@@ -220,8 +220,7 @@ public class StationsMapFragment extends ActivityFragment implements
     }
 
     public static StationsMapFragment newInstance() {
-        final StationsMapFragment fragment = new StationsMapFragment();
-        return fragment;
+        return new StationsMapFragment();
     }
 
     public static StationsMapFragment newInstanceForStation(int stationId, LatLng latLng) {
@@ -316,12 +315,12 @@ public class StationsMapFragment extends ActivityFragment implements
      * non-empty, because build() on an empty builder throws. Returns false when there is no map.
      */
     @Override
-    public boolean onClusterClick(Cluster<Place> places) {
+    public boolean onClusterClick(Cluster<Place> cluster) {
         if (googleMap == null) {
             return false;
         }
         final LatLngBounds.Builder zoomBounds = new LatLngBounds.Builder();
-        for (Place place : places.getItems()) {
+        for (Place place : cluster.getItems()) {
             zoomBounds.include(place.getPosition());
         }
         final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(zoomBounds.build(), DimenUtils.toPixelSize(App.getAppContext().getResources().getDimension(R.dimen.space_standard)));
@@ -504,10 +503,10 @@ public class StationsMapFragment extends ActivityFragment implements
         final long endTime;
         final int delay;
 
-        ShowStationTask(StationsMapFragment fragment, Place place, long maxWaitTime, int delay) {
+        ShowStationTask(StationsMapFragment fragment, Place place, long endTime, int delay) {
             this.fragment = fragment;
             this.place = place;
-            this.endTime = maxWaitTime;
+            this.endTime = endTime;
             this.delay = delay;
         }
 

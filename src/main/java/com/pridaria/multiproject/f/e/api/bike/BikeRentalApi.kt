@@ -12,7 +12,7 @@ import retrofit2.Response
 
 object BikeRentalApi {
 
-    fun returnBike(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
+    fun parkBike(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
         val location = LocationProvider.getInstance().lastLocation
         // Without a last known location, both coordinates are sent as null. Otherwise 52.52 is
         // sent as "52.52".
@@ -21,7 +21,7 @@ object BikeRentalApi {
                 it.longitude
             )
         } ?: (null to null)
-        // A null fourth argument starts the break (parks the bike); returnBikeForced sends true to end it.
+        // A null fourth argument starts the break (parks the bike); unparkBike sends true to end it.
         ApiClients.getApi().breakRental(
             Server.apiKey,
             UserSession.getUser().loginkey,
@@ -29,10 +29,10 @@ object BikeRentalApi {
             null,
             formattedLatitude,
             formattedLongitude
-        ).enqueue(ReturnBikeCallback(responseListener))
+        ).enqueue(ParkBikeCallback(responseListener))
     }
 
-    fun returnBikeForced(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
+    fun unparkBike(bikeNumber: String, rentalId: String, responseListener: BikeResultListener) {
         val location = LocationProvider.getInstance().lastLocation
         val (formattedLatitude, formattedLongitude) = location?.let {
             CoordinateFormatter.formatCoordinate(it.latitude) to CoordinateFormatter.formatCoordinate(
@@ -46,16 +46,16 @@ object BikeRentalApi {
             true,
             formattedLatitude,
             formattedLongitude
-        ).enqueue(ReturnBikeForcedCallback(responseListener))
+        ).enqueue(UnparkBikeCallback(responseListener))
     }
 
-    private class ReturnBikeCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
+    private class ParkBikeCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
         override fun onResponse(call: Call<ResponseReturnBike>, response: Response<ResponseReturnBike>) {
-            val returnedBike = response.body()
+            val body = response.body()
 
             // Success needs a successful status and a body that contains a rental. Anything else,
             // including HTTP errors, reports false with no exception.
-            if (response.isSuccessful && returnedBike != null && returnedBike.rental != null) {
+            if (response.isSuccessful && body != null && body.rental != null) {
                 responseListener.onResult(true, null)
             } else {
                 responseListener.onResult(false, null)
@@ -71,13 +71,13 @@ object BikeRentalApi {
     }
 
     /**
-     * Same outcome rules as ReturnBikeCallback, used for forced returns.
+     * Same outcome rules as ParkBikeCallback, used for unparking.
      */
-    private class ReturnBikeForcedCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
+    private class UnparkBikeCallback(private val responseListener: BikeResultListener) : Callback<ResponseReturnBike> {
         override fun onResponse(call: Call<ResponseReturnBike>, response: Response<ResponseReturnBike>) {
-            val returnedBike = response.body()
+            val body = response.body()
 
-            if (response.isSuccessful && returnedBike != null && returnedBike.rental != null) {
+            if (response.isSuccessful && body != null && body.rental != null) {
                 responseListener.onResult(true, null)
             } else {
                 responseListener.onResult(false, null)
