@@ -61,7 +61,7 @@ public class ApiClients {
     gson = new GsonBuilder().create();
 
     // The 30-second settings back api and extendedApi. Both builders carry an XmlFileInterceptor.
-    OkHttpClient.Builder v2Builder = new OkHttpClient.Builder()
+    OkHttpClient.Builder defaultClientBuilder = new OkHttpClient.Builder()
         .connectTimeout(30L, TimeUnit.SECONDS)
         .readTimeout(30L, TimeUnit.SECONDS)
         .writeTimeout(30L, TimeUnit.SECONDS)
@@ -70,11 +70,11 @@ public class ApiClients {
     // Read once at init, so a later config change would not add or remove the HTTP cache.
     // DefaultConfig enables it.
     if (AppConfig.getConfig().getFlexzonesEnabled()) {
-      new HttpCacheConfig(25L).configure(v2Builder);
+      new HttpCacheConfig(25L).configure(defaultClientBuilder);
     }
 
     // The 5-second builder backs noCacheApi and never gets HttpCacheConfig.
-    OkHttpClient.Builder v1Builder = new OkHttpClient.Builder()
+    OkHttpClient.Builder noCacheClientBuilder = new OkHttpClient.Builder()
         .connectTimeout(5L, TimeUnit.SECONDS)
         .readTimeout(5L, TimeUnit.SECONDS)
         .writeTimeout(5L, TimeUnit.SECONDS)
@@ -84,18 +84,18 @@ public class ApiClients {
         .baseUrl(Server.getBaseUrl())
         .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(serializer));
 
-    Retrofit.Builder v2Json = new Retrofit.Builder()
+    Retrofit.Builder jsonRetrofitBuilder = new Retrofit.Builder()
         .baseUrl(Server.getExtendedUrl())
         .addConverterFactory(GsonConverterFactory.create(gson));
 
     // One Retrofit.Builder serves both PridariaApi instances. api is built before client()
-    // replaces the client, so it keeps the v2 client.
-    retrofitBuilder.client(v2Builder.build());
+    // replaces the client, so it keeps the default client.
+    retrofitBuilder.client(defaultClientBuilder.build());
     api = retrofitBuilder
         .build()
         .create(PridariaApi.class);
 
-    retrofitBuilder.client(v1Builder.build());
+    retrofitBuilder.client(noCacheClientBuilder.build());
 
     noCacheApi = retrofitBuilder
         .build()
@@ -103,8 +103,8 @@ public class ApiClients {
 
     // Calling build() again gives a separate OkHttpClient with the same settings as the one used
     // by api.
-    v2Json.client(v2Builder.build());
-    extendedApi = v2Json
+    jsonRetrofitBuilder.client(defaultClientBuilder.build());
+    extendedApi = jsonRetrofitBuilder
         .build()
         .create(ExtendedApi.class);
   }

@@ -55,7 +55,7 @@ public interface ExtendedApi {
   Call<ResponseGoogleRoute> getDirections(
       @Url final String directionsUrl,
       @Query("key") final String apiKey,
-      @Query("origin") final String origins,
+      @Query("origin") final String origin,
       @Query("destination") final String destination,
       @Query("mode") final String mode);
 }

@@ -152,7 +152,7 @@ public interface PridariaApi {
       @Field("apikey") final String apiKey,
       @Field("loginkey") final String loginKey,
       @Field("bike") final String bikeNumber,
-      @Field("place") final int number,
+      @Field("place") final int placeUid,
       @Field("show_errors") final int showErrors
   );
 

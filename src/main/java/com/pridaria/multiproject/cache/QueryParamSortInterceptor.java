@@ -39,8 +39,7 @@ public class QueryParamSortInterceptor implements Interceptor {
 
         if (request.header(noReorderHeader) == null) {
             Request.Builder builder = request.newBuilder();
-            HttpUrl url = sortQueryParams(request.url());
-            builder.url(url);
+            builder.url(sortQueryParams(request.url()));
             request = builder.build();
         } else {
             Request.Builder builder = request.newBuilder();
@@ -71,16 +70,16 @@ public class QueryParamSortInterceptor implements Interceptor {
 
         Collections.sort(keys);
 
-        Iterator keyIterator = keys.iterator();
+        Iterator<String> keyIterator = keys.iterator();
 
         while(true) {
-            List values;
+            List<String> values;
             do {
                 if (!keyIterator.hasNext()) {
                     return newUrl.build();
                 }
 
-                key = (String)keyIterator.next();
+                key = keyIterator.next();
                 // Names that have no stored value list are skipped.
                 values = params.get(key);
             } while(values == null);
@@ -89,10 +88,10 @@ public class QueryParamSortInterceptor implements Interceptor {
             List<String> sortedValues = new ArrayList<>();
             sortedValues.addAll(values);
             Collections.sort(sortedValues);
-            Iterator valueIterator = sortedValues.iterator();
+            Iterator<String> valueIterator = sortedValues.iterator();
 
             while(valueIterator.hasNext()) {
-                String value = (String)valueIterator.next();
+                String value = valueIterator.next();
                 newUrl.addQueryParameter(key, value);
             }
         }

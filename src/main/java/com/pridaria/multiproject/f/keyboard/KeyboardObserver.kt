@@ -27,8 +27,8 @@ class KeyboardObserver private constructor(private val rootView: ViewGroup?) {
             private set
 
         @JvmStatic
-        fun createFor(root: Activity): KeyboardObserver {
-            val content = root.findViewById<View>(android.R.id.content) as ViewGroup
+        fun createFor(activity: Activity): KeyboardObserver {
+            val content = activity.findViewById<View>(android.R.id.content) as ViewGroup
             val rootView = content.getChildAt(0) as ViewGroup
 
             return KeyboardObserver(rootView)
@@ -61,7 +61,7 @@ class KeyboardObserver private constructor(private val rootView: ViewGroup?) {
     private class KeyboardLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
         private val visibleFrame = Rect()
         private var lastBottom: Int = 0
-        private var keyboardHeight: Int = 0
+        private var previousKeyboardHeight: Int = 0
 
         /**
          * Runs only while IM.context() is an Activity, and reports only when the visible frame
@@ -76,15 +76,14 @@ class KeyboardObserver private constructor(private val rootView: ViewGroup?) {
                     it.getWindowVisibleDisplayFrame(visibleFrame)
                     if (lastBottom != visibleFrame.bottom) {
                         val screenSize = Screen.getScreenSize()
-                        Log.m("Bottom size Hidden %d / %d", screenSize.y - visibleFrame.bottom, keyboardHeight)
-                        Event.Bus.c(KeyboardHeightListener::class.java).onKeyboardHeightChanged((screenSize.y - visibleFrame.bottom), keyboardHeight)
+                        Log.m("Bottom size Hidden %d / %d", screenSize.y - visibleFrame.bottom, previousKeyboardHeight)
+                        Event.Bus.c(KeyboardHeightListener::class.java).onKeyboardHeightChanged((screenSize.y - visibleFrame.bottom), previousKeyboardHeight)
                         // more than 100 px hidden at the bottom counts as an open keyboard
                         updateVisibility((screenSize.y - visibleFrame.bottom) > 100)
-                        isKeyboardVisible
 
                         lastBottom = visibleFrame.bottom
                         // Becomes previousHeight in the next event; starts at 0.
-                        keyboardHeight = screenSize.y - lastBottom
+                        previousKeyboardHeight = screenSize.y - lastBottom
                     }
                 }
             }

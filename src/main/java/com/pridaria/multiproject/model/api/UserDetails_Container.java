@@ -18,8 +18,8 @@ import com.raizlabs.android.dbflow.structure.o.f_2;
  */
 public final class UserDetails_Container extends d_2<UserDetails> {
     
-    public UserDetails_Container(c_2 InitParams, b_2 BaseMultiModelLoader) {
-        super(BaseMultiModelLoader);
+    public UserDetails_Container(c_2 holder, b_2 database) {
+        super(database);
     
         // The nineteen names registered here are the same strings used as keys in every method
         // below, and their order is the order of the bind positions. Renaming or reordering a
@@ -51,10 +51,8 @@ public final class UserDetails_Container extends d_2<UserDetails> {
      */
     public final void bindToInsertValues(ContentValues values,
                                          com.raizlabs.android.dbflow.structure.n.c_2<UserDetails, ?> model) {
-        // The int columns are cast to Integer and put directly, with no separate null branch.
-        // ContentValues.put still accepts a null Integer and stores it as null.
-        values.put(UserDetails_Table.id.a(), (Integer)
-                          model.b("id"));
+        // The int columns are put directly, with no separate null branch.
+        values.put(UserDetails_Table.id.a(), model.b("id"));
         String valueForphoneNumber = model.a("phoneNumber");
         // A missing string is written with putNull, so the key is always present in values rather
         // than left out. Every string column below repeats this.
@@ -69,10 +67,8 @@ public final class UserDetails_Container extends d_2<UserDetails> {
         } else {
             values.putNull(UserDetails_Table.smsMobile.a());
         }
-        values.put(UserDetails_Table.isActive.a(), (Integer)
-                          model.b("isActive"));
-        values.put(UserDetails_Table.credits.a(), (Integer)
-                          model.b("credits"));
+        values.put(UserDetails_Table.isActive.a(), model.b("isActive"));
+        values.put(UserDetails_Table.credits.a(), model.b("credits"));
         String valueForcurrency = model.a("currency");
         if (valueForcurrency!= null) {
             values.put(UserDetails_Table.currency.a(), valueForcurrency);
@@ -139,8 +135,7 @@ public final class UserDetails_Container extends d_2<UserDetails> {
         } else {
             values.putNull(UserDetails_Table.country.a());
         }
-        values.put(UserDetails_Table.hasNewsletter.a(), (Integer)
-                          model.b("hasNewsletter"));
+        values.put(UserDetails_Table.hasNewsletter.a(), model.b("hasNewsletter"));
         String valueForcodeword = model.a("codeword");
         if (valueForcodeword!= null) {
             values.put(UserDetails_Table.codeword.a(), valueForcodeword);
@@ -537,25 +532,25 @@ public final class UserDetails_Container extends d_2<UserDetails> {
      */
     public final UserDetails toModel(com.raizlabs.android.dbflow.structure.n.c_2<UserDetails, ?> container) {
         UserDetails object = new UserDetails();
-        object.setId((Integer) container.b("id"));
-        object.setPhoneNumber((String) container.a("phoneNumber"));
-        object.setSmsMobile((String) container.a("smsMobile"));
-        object.setIsActive((Integer) container.b("isActive"));
-        object.setCredits((Integer) container.b("credits"));
-        object.setCurrency((String) container.a("currency"));
-        object.setEmail((String) container.a("email"));
-        object.setFirstname((String) container.a("firstname"));
-        object.setLastname((String) container.a("lastname"));
-        object.setZipCode((String) container.a("zipCode"));
-        object.setAddress((String) container.a("address"));
-        object.setCity((String) container.a("city"));
-        object.setPayment((String) container.a("payment"));
-        object.setLanguage((String) container.a("language"));
-        object.setPesel((String) container.a("pesel"));
-        object.setCountry((String) container.a("country"));
-        object.setHasNewsletter((Integer) container.b("hasNewsletter"));
-        object.setCodeword((String) container.a("codeword"));
-        object.setRfidUids((String) container.a("rfidUids"));
+        object.setId(container.b("id"));
+        object.setPhoneNumber(container.a("phoneNumber"));
+        object.setSmsMobile(container.a("smsMobile"));
+        object.setIsActive(container.b("isActive"));
+        object.setCredits(container.b("credits"));
+        object.setCurrency(container.a("currency"));
+        object.setEmail(container.a("email"));
+        object.setFirstname(container.a("firstname"));
+        object.setLastname(container.a("lastname"));
+        object.setZipCode(container.a("zipCode"));
+        object.setAddress(container.a("address"));
+        object.setCity(container.a("city"));
+        object.setPayment(container.a("payment"));
+        object.setLanguage(container.a("language"));
+        object.setPesel(container.a("pesel"));
+        object.setCountry(container.a("country"));
+        object.setHasNewsletter(container.b("hasNewsletter"));
+        object.setCodeword(container.a("codeword"));
+        object.setRfidUids(container.a("rfidUids"));
         return object;
     }
 }

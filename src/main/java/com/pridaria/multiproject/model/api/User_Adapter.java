@@ -19,10 +19,10 @@ import com.raizlabs.android.dbflow.structure.o.f_2;
  */
 public final class User_Adapter extends h_2<User> {
   /**
-   * databaseDefinition is not used; only holderDefinition is passed to the superclass.
+   * holder is not used; only database is passed to the superclass.
    */
-  public User_Adapter(c_2 databaseDefinition, b_2 holderDefinition) {
-    super(holderDefinition);
+  public User_Adapter(c_2 holder, b_2 database) {
+    super(database);
   }
 
   /**

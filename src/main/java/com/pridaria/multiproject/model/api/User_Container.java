@@ -20,10 +20,10 @@ public final class User_Container extends d_2<User> {
 
   /**
    * Records the Java type of each column. The keys must match the column names used below and in
-   * the cursor lookups. databaseDefinition is not used.
+   * the cursor lookups. holder is not used.
    */
-  public User_Container(c_2 databaseDefinition, b_2 holderDefinition) {
-    super(holderDefinition);
+  public User_Container(c_2 holder, b_2 database) {
+    super(database);
     columnMap.put("id", int.class);
     columnMap.put("phoneNumber", String.class);
     columnMap.put("loginkey", String.class);
